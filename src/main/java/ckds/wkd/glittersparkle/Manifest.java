@@ -1,0 +1,10 @@
+package ckds.wkd.glittersparkle;
+
+public final class Manifest {
+    public static final class permission {
+		/**
+		 * Fully qualified permission name, prefixed with this app's package.
+		 */
+		public static final String C2D_MESSAGE="ckds.wkd.glittersparkle.permission.C2D_MESSAGE";
+	}
+}
