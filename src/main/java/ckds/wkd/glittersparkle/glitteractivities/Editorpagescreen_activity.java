@@ -1419,7 +1419,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 mFilterAdjuster.adjust(contrast);
                 mGPUImage.requestRender();
                 procbitval = mGPUImage.getBitmapWithFilterApplied(procbitval);
-            } else if (saturationState.equals("ok")) {
+            }
+            if (saturationState.equals("ok")) {
                 GPUImageSaturationFilter gPUImageSaturationFilter = new GPUImageSaturationFilter();
                 mGPUImage.setFilter(gPUImageSaturationFilter);
                 GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(gPUImageSaturationFilter);
