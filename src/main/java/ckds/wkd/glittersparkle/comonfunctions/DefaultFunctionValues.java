@@ -111,16 +111,16 @@ public class DefaultFunctionValues {
 			}
 			else{
 				// Here the bitmap already fits both bounds and is scaled up. It fits to width when
-				// wider than 3:4, to height when narrower than 2:3, and otherwise to width unless
-				// that overflows the height.
+				// wider than 3:4, to height when narrower than 2:3, where that stays inside the
+				// other bound, and otherwise to width unless that overflows the height.
 				rat12=wr/hr;
 			rat2=hr/wr;
-				if(rat12>.75f){
+				if(rat12>.75f && (rat2)*wd<=he){
 					tempWinH=(rat2)*wd;
 					he=tempWinH;
 					Log.i("testings", " if (rat1 > .75f) ");
 				}
-				else if(rat2>1.5f){
+				else if(rat2>1.5f && (rat12)*he<=wd){
 					tempwd=(rat12)*he;
 					wd=tempwd;
 					Log.i("testings", " if (rat2 > 1.5f) ");
@@ -155,8 +155,8 @@ public class DefaultFunctionValues {
 
 	// get bitmap from uri
 	public static Bitmap getBitmapFromUri(Context context, Uri uri, float reqWidth, float reqHeight) throws IOException {
+		ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
 		try {
-			ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
 			FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
 			BitmapFactory.Options ops = new BitmapFactory.Options();
@@ -197,11 +197,12 @@ public class DefaultFunctionValues {
 			Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
 					true);
 
-			parcelFileDescriptor.close();
 			return rotatedBitmap;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			parcelFileDescriptor.close();
 		}
 	}
 

@@ -97,7 +97,7 @@ public class DrawCusSparkleView extends View {
 		if (overlayBitmap != null) {
 			canvas.drawBitmap(overlayBitmap, 0, 0, paint);
 			if (isTouching)
-				canvas.drawCircle(touchX, touchY, eraserSize/2, circlePaint);
+				canvas.drawCircle(touchX, touchY, eraserPaint.getStrokeWidth()/2, circlePaint);
 		}
 	}
 

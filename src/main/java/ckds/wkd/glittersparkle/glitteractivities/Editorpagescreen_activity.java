@@ -600,52 +600,52 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 // Resetting one adjustment rebuilds from the original image. BitmapFilterTask then
                 // re-applies every adjustment that is still flagged, using the current bar
                 // positions.
-                currentBitmap = originalBitmap;
-                tempBitmap = originalBitmap;
                 // setProgress here also fires onProgressChanged, which sets seekProgress to 25. No
                 // filter starts, because filters start only on touch release.
                 brightnessSeekBar.setProgress(25);
                 // The flag is cleared before the rebuild so that this adjustment is left out of
-                // it. When the flag was not set, nothing is redrawn.
+                // it. When the flag was not set, nothing is redrawn and the base is kept.
                 if (brightnessState.equals("ok")) {
                     brightnessState = "";
+                    currentBitmap = originalBitmap;
+                    tempBitmap = originalBitmap;
                     applyBitmapAdjustments(currentBitmap);
                 }
                 break;
             case R.id.estcntrst:
-                currentBitmap = originalBitmap;
-                tempBitmap = originalBitmap;
                 cntrtsek.setProgress(25);
                 if (contrastState.equals("ok")) {
                     contrastState = "";
+                    currentBitmap = originalBitmap;
+                    tempBitmap = originalBitmap;
                     applyBitmapAdjustments(currentBitmap);
                 }
                 break;
             case R.id.resetnctrst:
-                currentBitmap = originalBitmap;
-                tempBitmap = originalBitmap;
                 strutonsek.setProgress(25);
                 if (saturationState.equals("ok")) {
                     saturationState = "";
+                    currentBitmap = originalBitmap;
+                    tempBitmap = originalBitmap;
                     applyBitmapAdjustments(currentBitmap);
                 }
                 break;
             case R.id.wrtmimgbtn:
-                currentBitmap = originalBitmap;
-                tempBitmap = originalBitmap;
                 warmthSeekBar.setProgress(25);
                 if (warmthState.equals("ok")) {
                     warmthState = "";
+                    currentBitmap = originalBitmap;
+                    tempBitmap = originalBitmap;
                     applyBitmapAdjustments(currentBitmap);
                 }
                 break;
             case R.id.resetblr:
-                currentBitmap = originalBitmap;
-                tempBitmap = originalBitmap;
                 // Blur's neutral position is 0; the other four adjustments use 25.
                 blrsek.setProgress(0);
                 if (blurState.equals("ok")) {
                     blurState = "";
+                    currentBitmap = originalBitmap;
+                    tempBitmap = originalBitmap;
                     applyBitmapAdjustments(currentBitmap);
                 }
                 break;
@@ -997,10 +997,10 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 textInfo.setBkgrsdrblwal(bundle.getString("bgDrawable", "0"));
                 textInfo.setIntaplval(bundle.getInt("bgAlpha", 0xFF));
                 textInfo.setFlaavl(bundle.getFloat("rotation", 0.0f));
-                // The re-edit branch writes into the last child of the container. This assumes the
-                // text opened by onDoubleTap is still the last child and is an AutoSetDataText.
+                // The re-edit branch writes into the text that onDoubleTap opened, still the
+                // touched view.
                 if (sttxredtmodvl) {
-                    AutoSetDataText singleText = (AutoSetDataText) textContainerLayout.getChildAt(textContainerLayout.getChildCount() - 1);
+                    AutoSetDataText singleText = (AutoSetDataText) touchedView;
                     singleText.setTextInfo(textInfo);
                     sttxredtmodvl = false;
                 } else {
@@ -1124,11 +1124,11 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
     @Override
     public void onDoubleTap() {
-        // Marks the next result from the text screen as a replacement for the last child rather
+        // Marks the next result from the text screen as a replacement for the touched text rather
         // than a new text. onActivityResult clears the flag on both OK and cancel.
         sttxredtmodvl = true;
-        // Always edits the last child added, whichever view was double-tapped.
-        AutoSetDataText singleText = (AutoSetDataText) textContainerLayout.getChildAt(textContainerLayout.getChildCount() - 1);
+        // Edits the double-tapped text, which its touch down made the touched view.
+        AutoSetDataText singleText = (AutoSetDataText) touchedView;
         TextModel textInfo = singleText.getTextInfo();
         Intent intent = new Intent(this, SetYourTextpagescreen_activity.class);
         Bundle bundle = new Bundle();
@@ -1184,7 +1184,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                             "/" + getResources().getString(R.string.app_name));
                     if (!zipFile.exists()) {
                         if (!zipFile.mkdirs()) {
-                            Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                            showSaveFailure(prdobj, "Can't create directory to save image.");
                             return;
                         }
                     }
@@ -1210,6 +1210,11 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                         addImageGallery(new File(savedFileName));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A file left empty means the write failed; a refused gallery row after it does not.
+                        if (pictureFile2.length() == 0) {
+                            showSaveFailure(prdobj, "Can't save image.");
+                            return;
+                        }
                     }
                     // Keeps the saving dialog up for one second after writing before it is
                     // dismissed. The dismiss triggers SaveDismissListener.
@@ -1223,6 +1228,18 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         trdobj.start();
 
         prdobj.setOnDismissListener(new SaveDismissListener());
+    }
+
+    // Closes the saving dialog without SaveDismissListener, so nothing is announced or opened.
+    private void showSaveFailure(final ProgressDialog dialog, final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.setOnDismissListener(null);
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void addImageGallery(File file) {
@@ -1451,9 +1468,10 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         @Override
         protected void onPostExecute(Bitmap result) {
             savprogbr.setVisibility(View.GONE);
-            // The rebuilt image becomes the base, not a preview. tempBitmap still points at
-            // whatever it held before.
+            // The rebuilt image becomes the base, and the preview that the next adjustment button
+            // commits.
             currentBitmap = result;
+            tempBitmap = result;
             usredtrimg.setImageBitmap(currentBitmap);
         }
     }

@@ -160,8 +160,8 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 			case R.id.gltrcamera:
 
 				Intent intent3=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				// The camera writes the full-size photo to this fixed file. The field is read back
-				// in onActivityResult to find the photo.
+				// The camera writes the full-size photo to this fixed file, which onActivityResult
+				// reads back from the same path.
 				camcapimg = new File(Environment.getExternalStorageDirectory(),
 						"temp.jpg");
 				intent3.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -217,7 +217,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 					// The first lookup queries all columns. If it throws, the fallback queries
 					// only DATA. If both fail, imgpth stays null and new File(null) throws into
-					// the outer empty catch, so nothing is launched.
+					// the outer catch, which says that loading failed, so nothing is launched.
 					imgpth = rtnimgpth(getApplicationContext(), imguri);
 
 				} catch (Exception e) {
@@ -255,9 +255,10 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 					}
 					catch (IOException ex) {
 						ex.printStackTrace();
+						Toast.makeText(this, "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
 					}
 				}catch (Exception e){
-
+					Toast.makeText(this, "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -269,7 +270,9 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 
 					File crpimgpthstth = new File(imgcrcstvl);
-					File crpimgpth = new File(camcapimg.getAbsolutePath());
+					// Built again from the fixed path: camcapimg is lost if this activity was
+					// recreated while the camera was in front.
+					File crpimgpth = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 
 					try{
 
@@ -288,6 +291,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 					}
 					catch (IOException ex) {
 						ex.printStackTrace();
+						Toast.makeText(this, "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
 					}
 				}catch (Exception e){
 
@@ -391,11 +395,14 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
     public static String rtnimgpthlp(Context context, Uri contentUri) {
   	  String [] proj      = {MediaStore.Images.Media.DATA};
   	  Cursor cursor       = context.getContentResolver( ).query( contentUri, proj, null, null,null);
+  	  try {
   	  int column_index    = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
   	  cursor.moveToFirst( );
   	  String path         = cursor.getString(column_index);
-  	  cursor.close();
   	 return path;
+  	  } finally {
+  	  cursor.close();
+  	  }
   	}
 
 
@@ -412,10 +419,13 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
             // no content provider row, use the uri path directly
             res = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            res = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                res = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
 
         return res;
@@ -426,13 +436,12 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
      * previous content first.
      */
     public void cpyimgcrp(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
 }

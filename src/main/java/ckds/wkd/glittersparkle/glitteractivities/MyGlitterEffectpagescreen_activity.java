@@ -195,10 +195,13 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 		//gettin folder path
 		File fletxstrvw=new File(Environment.getExternalStorageDirectory()+"/"+ getResources().getString(R.string.app_name));
 
-		// If the folder does not exist, nothing is loaded and the lists stay empty.
+		// If the folder does not exist, nothing is loaded, the lists stay empty and the count 0.
+		totimgeff=0;
 		if(fletxstrvw.isDirectory()){
 
 			flfrmfldr=fletxstrvw.listFiles();
+			// listFiles gives null when the folder can't be read; that shows as an empty folder.
+			if(flfrmfldr==null) flfrmfldr=new File[0];
 			// Every entry in the folder is counted. decodeFile returns null for a file that is not
 			// an image, so that cell shows no picture.
 			totimgeff=flfrmfldr.length;

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Splashpagescreen_activity extends Activity {
     SparkleSplashView sparkleView;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     /**
      * Part of lifetime span of this activity, this method will set the entire page view.
      * It loads the interstitial ad, starts the splash animation and opens the first page after a delay.
@@ -41,8 +42,8 @@ public class Splashpagescreen_activity extends Activity {
         sparkleView.start();
 
         // Runs the task once, 5000 ms (5 s) after onCreate, on the thread that created the
-        // Handler.
-        new Handler().postDelayed(new Runnable() {
+        // Handler, unless the splash is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /* Stop animation */
@@ -63,6 +64,12 @@ public class Splashpagescreen_activity extends Activity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -26,10 +26,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import ckds.wkd.glittersparkle.comonfunctions.DefaultFunctionValues;
+
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorpagescreenTest {
@@ -151,6 +158,28 @@ public class EditorpagescreenTest {
         assertEquals(25, ((SeekBar) e.findViewById(R.id.brthsek)).getProgress());
         Bitmap x = filter(filter(pic, new GPUImageContrastFilter(), 50), new GPUImageSaturationFilter(), 0);
         assertTrue(shown().sameAs(x));
+        // the next adjustment stacks on the rebuilt picture
+        assertTrue(adjust(R.id.imgbtnwrtm, R.id.wrthsek, 50).sameAs(filter(x, new GPUImageSepiaFilter(), 50)));
+    }
+
+    @Test
+    public void resetOfAnUnusedAdjustmentKeepsTheBase() {
+        click(R.id.edtropt4);
+        Bitmap c = adjust(R.id.btncntrst, R.id.cntrstsek, 50);
+        click(R.id.imgbtmbrgt);
+        click(R.id.reseteff);
+        assertSame(c, shown());
+        assertTrue(adjust(R.id.imgbtmbrgt, R.id.brthsek, 40).sameAs(filter(c, new GPUImageBrightnessFilter(), 40)));
+    }
+
+    @Test
+    public void resizeFitsInsideBothBounds() {
+        Bitmap wide = DefaultFunctionValues.resizeBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), 1000, 500);
+        assertEquals(500, wide.getWidth());
+        assertEquals(500, wide.getHeight());
+        Bitmap tall = DefaultFunctionValues.resizeBitmap(Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888), 200, 640);
+        assertEquals(200, tall.getWidth());
+        assertEquals(333, tall.getHeight());
     }
 
     @Test
@@ -187,6 +216,31 @@ public class EditorpagescreenTest {
         ShadowContentResolver.InsertStatement row = shadowOf(e.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(f.getAbsolutePath(), row.getContentValues().getAsString(MediaStore.Images.Media.DATA));
+    }
+
+    @Test
+    public void saveFailureSaysSoAndStays() throws Exception {
+        File ext = Environment.getExternalStorageDirectory();
+        // no folder can be made under a file
+        ShadowEnvironment.setExternalStorageDirectory(new File(ext, "crop.png").toPath());
+        assertEquals("Can't create directory to save image.", failedSave());
+        // the folder's name is taken by a file, so the picture can't be written
+        ShadowEnvironment.setExternalStorageDirectory(ext.toPath());
+        new File(ext, e.getString(R.string.app_name)).createNewFile();
+        assertEquals("Can't save image.", failedSave());
+    }
+
+    String failedSave() throws Exception {
+        ShadowToast.reset();
+        click(R.id.cnfrmval);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(e.isFinishing());
+        assertNull(shadowOf(e).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     void idle() {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,15 +143,16 @@ public class FirstpagescreenTest {
     }
 
     @Test
-    public void cameraCaptureIsCroppedIntoTheEditor() throws Exception {
-        Firstpagescreen_activity first = open();
+    public void cameraCaptureIsCroppedIntoTheEditorEvenIfThePageWasRecreated() throws Exception {
+        ActivityController<Firstpagescreen_activity> c = Robolectric.buildActivity(Firstpagescreen_activity.class).setup();
         Bitmap pic = picture(60, 40);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        first.findViewById(R.id.gltrcamera).performClick();
-        Intent camera = shadowOf(first).getNextStartedActivity();
+        c.get().findViewById(R.id.gltrcamera).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "temp.jpg").getAbsolutePath(), output.getPath());
         save(pic, new File(output.getPath()));
+        Firstpagescreen_activity first = c.recreate().get();
         shadowOf(first).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(first).getNextStartedActivity();
         assertEquals(new File(Environment.getExternalStorageDirectory(), "tmpcrp.jpg").getAbsolutePath(),

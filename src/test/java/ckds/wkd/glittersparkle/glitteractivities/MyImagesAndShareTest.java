@@ -130,7 +130,7 @@ public class MyImagesAndShareTest {
     }
 
     @Test
-    public void pictureSavedWhileAwayShowsOnReturn() throws Exception {
+    public void pictureSavedOrFolderDeletedWhileAwayShowsOnReturn() throws Exception {
         save("a.png");
         ActivityController<MyGlitterEffectpagescreen_activity> c = open();
         GridView grid = c.get().findViewById(R.id.imggridcntrl);
@@ -141,6 +141,13 @@ public class MyImagesAndShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid.getCount());
         assertEquals(2, grid.getChildCount());
+        c.pause().stop();
+        for (File f : dir().listFiles())
+            f.delete();
+        dir().delete();
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getCount());
     }
 
     @Test

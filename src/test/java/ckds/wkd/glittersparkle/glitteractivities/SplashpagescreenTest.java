@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +44,14 @@ public class SplashpagescreenTest {
         Firstpagescreen_activity first = Robolectric.buildActivity(Firstpagescreen_activity.class, next).setup().get();
         System.out.println("after 5 s: splash finished = " + splash.isFinishing() + ", first page up, Start shown = "
                 + (first.findViewById(R.id.startgltr).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        ActivityController<Splashpagescreen_activity> c = Robolectric.buildActivity(Splashpagescreen_activity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }

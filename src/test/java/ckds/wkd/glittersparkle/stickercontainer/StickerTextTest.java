@@ -203,19 +203,24 @@ public class StickerTextTest {
         assertEquals(Color.BLACK, text(t2).getCurrentTextColor());
         assertEquals(Color.RED, v1.getCurrentTextColor());
 
-        touch(t2, ACTION_DOWN, 50, 50, 1000);
-        touch(t2, ACTION_UP, 50, 50, 1010);
-        touch(t2, ACTION_DOWN, 50, 50, 1100);
+        // a sticker added last: the double-tapped first text is the one re-edited
+        ed.findViewById(R.id.edtreopt3).performClick();
+        idle();
+        ((RecyclerView) ed.findViewById(R.id.rclrstck)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        touch(t1, ACTION_DOWN, 50, 50, 1000);
+        touch(t1, ACTION_UP, 50, 50, 1010);
+        touch(t1, ACTION_DOWN, 50, 50, 1100);
         Intent edit = shadowOf(ed).getNextStartedActivity();
-        assertEquals("Two", edit.getStringExtra("text"));
-        assertEquals(Color.BLACK, edit.getIntExtra("tColor", 0));
+        assertEquals("One", edit.getStringExtra("text"));
+        assertEquals(Color.RED, edit.getIntExtra("tColor", 0));
         assertEquals(200, edit.getIntExtra("wi", 0));
         shadowOf(ed).receiveResult(edit, Activity.RESULT_OK, textResult(edit, "Three", "", Color.BLUE));
-        assertEquals(2, box.getChildCount());
-        assertEquals("Three", text(t2).getText().toString());
-        assertEquals(Color.BLUE, text(t2).getCurrentTextColor());
+        assertEquals(3, box.getChildCount());
+        assertEquals("Three", text(t1).getText().toString());
+        assertEquals(Color.BLUE, text(t1).getCurrentTextColor());
+        assertEquals("Two", text(t2).getText().toString());
 
         shadowOf(ed).receiveResult(newText(), Activity.RESULT_CANCELED, null);
-        assertEquals(2, box.getChildCount());
+        assertEquals(3, box.getChildCount());
     }
 }
