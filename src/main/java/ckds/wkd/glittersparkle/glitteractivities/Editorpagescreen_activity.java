@@ -862,8 +862,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                     View childview = textContainerLayout.getChildAt(count);
                     if (childview instanceof CustomEmojyView) {
                         CustomEmojyView emojyComponent = (CustomEmojyView) childview;
-                        if (emojyComponent.getBorderVisbilty()) {
-                            emojyComponent.setAlpvl(progress);
+                        if (emojyComponent.getBorderVisibility()) {
+                            emojyComponent.setStickerAlpha(progress);
                         }
                     }
                     if (childview instanceof AutoSetDataText) {
@@ -927,13 +927,13 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         TextDataModel emojyInfo = new TextDataModel();
         // Centres a 140 dp square on the canvas. For example, a 1080 px wide canvas at density 3
         // gives x = 540 - 210 = 330 and a width of 420.
-        emojyInfo.setXmol((canvasLayout.getWidth() / 2) - PictureHelper.dpToPx(this, 70));
-        emojyInfo.setYodel((canvasLayout.getHeight() / 2) - PictureHelper.dpToPx(this, 70));
-        emojyInfo.setWdthmod(PictureHelper.dpToPx(this, 140));
-        emojyInfo.setHgtmod(PictureHelper.dpToPx(this, 140));
-        emojyInfo.setRotobj(0.0f);
-        emojyInfo.setResmodl(resId);
-        emojyInfo.setTYPE("STICKER");
+        emojyInfo.setX((canvasLayout.getWidth() / 2) - PictureHelper.dpToPx(this, 70));
+        emojyInfo.setY((canvasLayout.getHeight() / 2) - PictureHelper.dpToPx(this, 70));
+        emojyInfo.setWidth(PictureHelper.dpToPx(this, 140));
+        emojyInfo.setHeight(PictureHelper.dpToPx(this, 140));
+        emojyInfo.setRotation(0.0f);
+        emojyInfo.setResource(resId);
+        emojyInfo.setType("STICKER");
         CustomEmojyView emojyComponent = new CustomEmojyView(this);
         emojyComponent.setComponentInfo(emojyInfo);
         textContainerLayout.addView(emojyComponent);
@@ -982,21 +982,21 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 // Assumes an OK result carries extras.
                 Bundle bundle = data.getExtras();
                 TextModel textInfo = new TextModel();
-                textInfo.setFlptx(bundle.getInt("X", 0));
-                textInfo.setFlptyval(bundle.getInt("Y", 0));
+                textInfo.setX(bundle.getInt("X", 0));
+                textInfo.setY(bundle.getInt("Y", 0));
                 // The defaults here are used only when the text screen leaves a key out.
-                textInfo.setWdthval(bundle.getInt("wi", PictureHelper.dpToPx(this, 200)));
-                textInfo.setHgtval(bundle.getInt("he", PictureHelper.dpToPx(this, 200)));
-                textInfo.setTxvlaobj(bundle.getString("text", ""));
-                textInfo.setTxstlyval(bundle.getString("fontName", ""));
-                textInfo.setTxclrval(bundle.getInt("tColor", Color.parseColor("#4149b6")));
-                textInfo.setTxaplghvl(bundle.getInt("tAlpha", 100));
-                textInfo.setShdclr(bundle.getInt("shadowColor", Color.parseColor("#7641b6")));
-                textInfo.setShdprcval(bundle.getInt("shadowProg", 5));
-                textInfo.setBkgclrvvl(bundle.getInt("bgColor", 0));
-                textInfo.setBkgrsdrblwal(bundle.getString("bgDrawable", "0"));
-                textInfo.setIntaplval(bundle.getInt("bgAlpha", 0xFF));
-                textInfo.setFlaavl(bundle.getFloat("rotation", 0.0f));
+                textInfo.setWidth(bundle.getInt("wi", PictureHelper.dpToPx(this, 200)));
+                textInfo.setHeight(bundle.getInt("he", PictureHelper.dpToPx(this, 200)));
+                textInfo.setText(bundle.getString("text", ""));
+                textInfo.setFontName(bundle.getString("fontName", ""));
+                textInfo.setTextColor(bundle.getInt("tColor", Color.parseColor("#4149b6")));
+                textInfo.setTextAlpha(bundle.getInt("tAlpha", 100));
+                textInfo.setShadowColor(bundle.getInt("shadowColor", Color.parseColor("#7641b6")));
+                textInfo.setShadowRadius(bundle.getInt("shadowProg", 5));
+                textInfo.setBgColor(bundle.getInt("bgColor", 0));
+                textInfo.setBgDrawable(bundle.getString("bgDrawable", "0"));
+                textInfo.setBgAlpha(bundle.getInt("bgAlpha", 0xFF));
+                textInfo.setRotation(bundle.getFloat("rotation", 0.0f));
                 // The re-edit branch writes into the text that onDoubleTap opened, still the
                 // touched view.
                 if (sttxredtmodvl) {
@@ -1089,7 +1089,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             if (touchedView instanceof CustomEmojyView) {
                 // A sticker keeps its own alpha, and the bar is loaded from it so that a later
                 // drag starts from that sticker's current value.
-                sekalph.setProgress(((CustomEmojyView) touchedView).getAlpvl());
+                sekalph.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
             } else {
                 // Touching a non-sticker hides the control panel; the text branch below can show
                 // it again.
@@ -1106,7 +1106,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             // linseklay is not in vwedtrlayutarry, so this call toggles nothing. It only slides
             // down any other editor panel that is open.
             chnglay(R.id.linseklay);
-            sekalph.setProgress(((CustomEmojyView) touchedView).getAlpvl());
+            sekalph.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
         }
         if (touchedView instanceof AutoSetDataText) {
             colorLayout.setVisibility(View.VISIBLE);
@@ -1132,20 +1132,20 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         TextModel textInfo = singleText.getTextInfo();
         Intent intent = new Intent(this, SetYourTextpagescreen_activity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("X", (int) textInfo.getFlptx());
-        bundle.putInt("Y", (int) textInfo.getFlptyval());
-        bundle.putInt("wi", textInfo.getWdthval());
-        bundle.putInt("he", textInfo.getHgtval());
-        bundle.putString("text", textInfo.getTxvlaobj());
-        bundle.putString("fontName", textInfo.getTxstlyval());
-        bundle.putInt("tColor", textInfo.getTxclrval());
-        bundle.putInt("tAlpha", textInfo.getTxaplghvl());
-        bundle.putInt("shadowColor", textInfo.getShdclr());
-        bundle.putInt("shadowProg", textInfo.getShdprcval());
-        bundle.putString("bgDrawable", textInfo.getBkgrsdrblwal());
-        bundle.putInt("bgColor", textInfo.getBkgclrvvl());
-        bundle.putInt("bgAlpha", textInfo.getIntaplval());
-        bundle.putFloat("rotation", textInfo.getFlaavl());
+        bundle.putInt("X", (int) textInfo.getX());
+        bundle.putInt("Y", (int) textInfo.getY());
+        bundle.putInt("wi", textInfo.getWidth());
+        bundle.putInt("he", textInfo.getHeight());
+        bundle.putString("text", textInfo.getText());
+        bundle.putString("fontName", textInfo.getFontName());
+        bundle.putInt("tColor", textInfo.getTextColor());
+        bundle.putInt("tAlpha", textInfo.getTextAlpha());
+        bundle.putInt("shadowColor", textInfo.getShadowColor());
+        bundle.putInt("shadowProg", textInfo.getShadowRadius());
+        bundle.putString("bgDrawable", textInfo.getBgDrawable());
+        bundle.putInt("bgColor", textInfo.getBgColor());
+        bundle.putInt("bgAlpha", textInfo.getBgAlpha());
+        bundle.putFloat("rotation", textInfo.getRotation());
         intent.putExtras(bundle);
         startActivityForResult(intent, reqcodtxtacvty);
     }

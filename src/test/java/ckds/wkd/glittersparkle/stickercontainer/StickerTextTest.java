@@ -98,12 +98,12 @@ public class StickerTextTest {
         assertEquals(x, s.getTranslationX(), 0);
         assertEquals(y, s.getTranslationY(), 0);
         assertEquals(140, s.getWidth());
-        assertTrue(s.getBorderVisbilty());
-        assertFalse(other.getBorderVisbilty());
+        assertTrue(s.getBorderVisibility());
+        assertFalse(other.getBorderVisibility());
 
         ((SeekBar) ed.findViewById(R.id.alpsek)).setProgress(90);
-        assertEquals(90, s.getAlpvl());
-        assertEquals(255, other.getAlpvl());
+        assertEquals(90, s.getStickerAlpha());
+        assertEquals(255, other.getStickerAlpha());
 
         // drag by (30, 40)
         touch(s, ACTION_DOWN, 70, 70, 0);
@@ -132,8 +132,8 @@ public class StickerTextTest {
         // corner of an unselected sticker: selects, does not delete
         touch(other, ACTION_DOWN, 5, 5, 100);
         touch(other, ACTION_UP, 5, 5, 110);
-        assertTrue(other.getBorderVisbilty());
-        assertFalse(s.getBorderVisbilty());
+        assertTrue(other.getBorderVisibility());
+        assertFalse(s.getBorderVisibility());
         assertSame(box, other.getParent());
         View panel = ed.findViewById(R.id.linseklay);
         assertEquals(View.VISIBLE, panel.getVisibility());

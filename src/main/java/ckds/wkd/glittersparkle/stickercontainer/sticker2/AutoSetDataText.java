@@ -54,38 +54,38 @@ public class AutoSetDataText extends StickerFrame {
 
     public void setTextInfo(TextModel info) {
         this.info = info;
-        text.setText(info.getTxvlaobj());
-        text.setTypeface(info.getTxstlyval().isEmpty() ? Typeface.DEFAULT : Typeface.createFromAsset(getContext().getAssets(), info.getTxstlyval()));
-        text.setTextColor(info.getTxclrval());
-        text.setAlpha(info.getTxaplghvl() / 100f);
-        text.setShadowLayer(info.getShdprcval(), 0, 0, info.getShdclr());
+        text.setText(info.getText());
+        text.setTypeface(info.getFontName().isEmpty() ? Typeface.DEFAULT : Typeface.createFromAsset(getContext().getAssets(), info.getFontName()));
+        text.setTextColor(info.getTextColor());
+        text.setAlpha(info.getTextAlpha() / 100f);
+        text.setShadowLayer(info.getShadowRadius(), 0, 0, info.getShadowColor());
         Drawable bg;
-        if (info.getBkgrsdrblwal().equals("0")) {
-            bg = new ColorDrawable(info.getBkgclrvvl());
+        if (info.getBgDrawable().equals("0")) {
+            bg = new ColorDrawable(info.getBgColor());
         } else {
             BitmapDrawable tile = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
-                    getResources().getIdentifier(info.getBkgrsdrblwal(), "drawable", getContext().getPackageName())));
+                    getResources().getIdentifier(info.getBgDrawable(), "drawable", getContext().getPackageName())));
             tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             bg = tile;
         }
-        bg.setAlpha(info.getIntaplval());
+        bg.setAlpha(info.getBgAlpha());
         background.setBackground(bg);
-        place(info.getFlptx(), info.getFlptyval(), info.getWdthval(), info.getHgtval(), info.getFlaavl());
+        place(info.getX(), info.getY(), info.getWidth(), info.getHeight(), info.getRotation());
     }
 
     /** The model with the text's current place, size, rotation and colour. */
     public TextModel getTextInfo() {
-        info.setFlptx(getTranslationX());
-        info.setFlptyval(getTranslationY());
-        info.setWdthval(getLayoutParams().width);
-        info.setHgtval(getLayoutParams().height);
-        info.setFlaavl(getRotation());
+        info.setX(getTranslationX());
+        info.setY(getTranslationY());
+        info.setWidth(getLayoutParams().width);
+        info.setHeight(getLayoutParams().height);
+        info.setRotation(getRotation());
         return info;
     }
 
     public void setTextColor(int color) {
         text.setTextColor(color);
-        info.setTxclrval(color);
+        info.setTextColor(color);
     }
 
     /** Alpha 0..255 of the text (not of its background). */

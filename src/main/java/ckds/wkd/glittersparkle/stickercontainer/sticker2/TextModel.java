@@ -20,127 +20,127 @@ public class TextModel {
     private int bgAlpha;
     private float rotation;
 
-    public float getFlptx() {
+    public float getX() {
         return x;
     }
 
-    public void setFlptx(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    public float getFlptyval() {
+    public float getY() {
         return y;
     }
 
-    public void setFlptyval(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    public int getWdthval() {
+    public int getWidth() {
         return width;
     }
 
-    public void setWdthval(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public int getHgtval() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHgtval(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public String getTxvlaobj() {
+    public String getText() {
         return text;
     }
 
-    public void setTxvlaobj(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     /**
      * The font's asset path; empty for the default font.
      */
-    public String getTxstlyval() {
+    public String getFontName() {
         return fontName;
     }
 
-    public void setTxstlyval(String fontName) {
+    public void setFontName(String fontName) {
         this.fontName = fontName;
     }
 
-    public int getTxclrval() {
+    public int getTextColor() {
         return textColor;
     }
 
-    public void setTxclrval(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
     /**
      * Text alpha 0..100, as the text screen's alpha bar gives it.
      */
-    public int getTxaplghvl() {
+    public int getTextAlpha() {
         return textAlpha;
     }
 
-    public void setTxaplghvl(int textAlpha) {
+    public void setTextAlpha(int textAlpha) {
         this.textAlpha = textAlpha;
     }
 
-    public int getShdclr() {
+    public int getShadowColor() {
         return shadowColor;
     }
 
-    public void setShdclr(int shadowColor) {
+    public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
     }
 
-    public int getShdprcval() {
+    public int getShadowRadius() {
         return shadowRadius;
     }
 
-    public void setShdprcval(int shadowRadius) {
+    public void setShadowRadius(int shadowRadius) {
         this.shadowRadius = shadowRadius;
     }
 
-    public int getBkgclrvvl() {
+    public int getBgColor() {
         return bgColor;
     }
 
-    public void setBkgclrvvl(int bgColor) {
+    public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
     }
 
     /**
      * The background drawable's name; "0" for none (the background colour is used then).
      */
-    public String getBkgrsdrblwal() {
+    public String getBgDrawable() {
         return bgDrawable;
     }
 
-    public void setBkgrsdrblwal(String bgDrawable) {
+    public void setBgDrawable(String bgDrawable) {
         this.bgDrawable = bgDrawable;
     }
 
     /**
      * Background alpha 0..255.
      */
-    public int getIntaplval() {
+    public int getBgAlpha() {
         return bgAlpha;
     }
 
-    public void setIntaplval(int bgAlpha) {
+    public void setBgAlpha(int bgAlpha) {
         this.bgAlpha = bgAlpha;
     }
 
-    public float getFlaavl() {
+    public float getRotation() {
         return rotation;
     }
 
-    public void setFlaavl(float rotation) {
+    public void setRotation(float rotation) {
         this.rotation = rotation;
     }
 }

@@ -27,24 +27,24 @@ public class CustomEmojyView extends StickerFrame {
     }
 
     public void setComponentInfo(TextDataModel info) {
-        image.setImageResource(info.getResmodl());
-        place(info.getXmol(), info.getYodel(), info.getWdthmod(), info.getHgtmod(), info.getRotobj());
+        image.setImageResource(info.getResource());
+        place(info.getX(), info.getY(), info.getWidth(), info.getHeight(), info.getRotation());
     }
 
     public void setOnTouchCallbackListener(TouchEventListener listener) {
         this.listener = listener;
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return border;
     }
 
     /** Alpha 0..255 of the sticker's drawable. */
-    public void setAlpvl(int alpha) {
+    public void setStickerAlpha(int alpha) {
         image.setImageAlpha(alpha);
     }
 
-    public int getAlpvl() {
+    public int getStickerAlpha() {
         return image.getImageAlpha();
     }
 }

@@ -5,63 +5,63 @@ package ckds.wkd.glittersparkle.stickercontainer.sticker1.stickerclasses;
  */
 public class TextDataModel {
 
-    private int xmol;
-    private int yodel;
-    private int wdthmod;
-    private int hgtmod;
-    private float rotobj;
-    private int resmodl;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private float rotation;
+    private int resource;
     private String type;
 
-    public int getXmol() {
-        return xmol;
+    public int getX() {
+        return x;
     }
 
-    public void setXmol(int xmol) {
-        this.xmol = xmol;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public int getYodel() {
-        return yodel;
+    public int getY() {
+        return y;
     }
 
-    public void setYodel(int yodel) {
-        this.yodel = yodel;
+    public void setY(int y) {
+        this.y = y;
     }
 
-    public int getWdthmod() {
-        return wdthmod;
+    public int getWidth() {
+        return width;
     }
 
-    public void setWdthmod(int wdthmod) {
-        this.wdthmod = wdthmod;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getHgtmod() {
-        return hgtmod;
+    public int getHeight() {
+        return height;
     }
 
-    public void setHgtmod(int hgtmod) {
-        this.hgtmod = hgtmod;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public float getRotobj() {
-        return rotobj;
+    public float getRotation() {
+        return rotation;
     }
 
-    public void setRotobj(float rotobj) {
-        this.rotobj = rotobj;
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
-    public int getResmodl() {
-        return resmodl;
+    public int getResource() {
+        return resource;
     }
 
-    public void setResmodl(int resmodl) {
-        this.resmodl = resmodl;
+    public void setResource(int resource) {
+        this.resource = resource;
     }
 
-    public void setTYPE(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 }
