@@ -29,7 +29,7 @@ public class DrawCusSparkleView extends View {
 
 	Bitmap overlayBitmap,shapeBitmap;
 	float touchX, touchY;
-	public static final String drvwtgval = "DrawView";
+	public static final String TAG = "DrawView";
 		
 	int patternId;
 	private final int[] sunflowerColors = { Color.RED, Color.YELLOW, Color.BLUE, Color.GREEN,
@@ -59,11 +59,11 @@ public class DrawCusSparkleView extends View {
 
 	Random random = new Random();
 
-	public enum drwsprklmod {
+	public enum DrawMode {
 		PAINT, ERASE, FALSE
 	}
 
-	public drwsprklmod selmmdval = drwsprklmod.PAINT;
+	public DrawMode drawMode = DrawMode.PAINT;
 	Path erasePath = new Path();
 	Paint circlePaint;
 	
@@ -111,10 +111,10 @@ public class DrawCusSparkleView extends View {
 			touchX = x;
 			touchY = y;
 
-			if (selmmdval == drwsprklmod.ERASE) {
+			if (drawMode == DrawMode.ERASE) {
 				// The eraser size is re-read from the editor's seek bar on each touch-down and
 				// converted from dp.
-				eraserSize=Editorpagescreen_activity.sekersr.getProgress();
+				eraserSize=Editorpagescreen_activity.eraserSeekBar.getProgress();
 				eraserPaint.setStrokeWidth(PictureHelper.dpToPx(getContext(), eraserSize));
 				erasePath=new Path();
 				erasePath.moveTo(x, y);
@@ -130,7 +130,7 @@ public class DrawCusSparkleView extends View {
 		case MotionEvent.ACTION_MOVE:
 			float dx = Math.abs(x - touchX);
 			float dy = Math.abs(y - touchY);
-			if (selmmdval == drwsprklmod.PAINT) {
+			if (drawMode == DrawMode.PAINT) {
 				// Stamps are spaced by 2*stepSize on either axis. Example: width 1080 and
 				// brushSize 5 give stepSize 216, so a new pattern comes every 432 px.
 				if (dx >= stepSize * 2 || dy >= stepSize * 2) {
@@ -138,7 +138,7 @@ public class DrawCusSparkleView extends View {
 					touchY = y;
 					plotPattern(x, y);
 				}
-			} else if (selmmdval == drwsprklmod.ERASE) {
+			} else if (drawMode == DrawMode.ERASE) {
 				touchX = x;
 				touchY = y;
 				isTouching = true;
@@ -152,13 +152,13 @@ public class DrawCusSparkleView extends View {
 		case MotionEvent.ACTION_UP:
 			 dx = Math.abs(x - touchX);
 			 dy = Math.abs(y - touchY);
-			if (selmmdval == drwsprklmod.PAINT) {
+			if (drawMode == DrawMode.PAINT) {
 				if (dx >= stepSize * 2 || dy >= stepSize * 2) {
 					touchX = x;
 					touchY = y;
 					plotPattern(x, y);
 				}
-			} else if (selmmdval == drwsprklmod.ERASE) {
+			} else if (drawMode == DrawMode.ERASE) {
 				touchX = x;
 				touchY = y;
 				isTouching = false;

@@ -66,17 +66,17 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         SeekBar.OnSeekBarChangeListener, CustomEmojyView.TouchEventListener, AutoSetDataText.TouchEventListener {
 
     /**
-     * The same request code serves both a new text and a re-edit. sttxredtmodvl tells the two
+     * The same request code serves both a new text and a re-edit. reEditingText tells the two
      * apart.
      */
-    public static int reqcodtxtacvty = 9082;
-    ProgressBar savprogbr;
+    public static int textRequestCode = 9082;
+    ProgressBar progressBar;
 
     LinearLayout linsettingedtropt, lincntrlayut, sparkleOptionLayout;
     RelativeLayout rltcersrlay;
     RelativeLayout colorLayout;
 
-    public static String[] txallclrarry = {
+    public static String[] textColors = {
             "#212121", "#616161", "#9E9E9E", "#FFFFFF", "#3E2723", "#6D4C41",
             "#8D6E63", "#E64A19", "#FF7043", "#FF6F00", "#FFEB3B", "#FFF59D",
             "#AEEA00", "#C6FF00", "#00C853", "#69F0AE", "#9E9D24", "#D4E157",
@@ -89,17 +89,17 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     RelativeLayout canvasLayout;
     RelativeLayout stickerLayout;
     RelativeLayout textContainerLayout;
-    Typeface comstxtyfc;
+    Typeface typeface;
     /**
      * Holds the last composited image captured by saveEditedImage.
      */
-    public static Bitmap biwthotmrk;
+    public static Bitmap lastSavedBitmap;
     Bitmap originalBitmap, currentBitmap, tempBitmap, saveBitmap;
-    public static boolean sttxredtmodvl;
+    public static boolean reEditingText;
     private RecyclerView stickerRecycler;
     private SeekBar brightnessSeekBar;
     private SeekBar warmthSeekBar;
-    private SeekBar cntrtsek, strutonsek, pnopasek, sizeSeekBar, blrsek;
+    private SeekBar contrastSeekBar, saturationSeekBar, opacitySeekBar, sizeSeekBar, blurSeekBar;
     private EmojyTabClass stickerTabs;
     private Animation slideUpAnim;
     private Animation slideDownAnim;
@@ -114,15 +114,15 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     String penState = "";
     String saturationState = "";
     String warmthState = "";
-    private SeekBar sekalph;
+    private SeekBar alphaSeekBar;
     private LineColorPicker textColorPicker;
 
     private View sparklePatternView;
 
     private ReclyStickerAdpt rclyadpt1, rclyadpt2, rclyadpt3, rclyadpt4, rclyadpt5, rclyadpt6;
-    public static SeekBar sekersr;
+    public static SeekBar eraserSeekBar;
     ImageView editMenuIcon1, editMenuIcon2, editMenuIcon3, editMenuIcon4, editMenuIcon5;
-    ImageView usredtrimg;
+    ImageView userImageView;
     private InterstitialAd dkiad;
     DrawCusSparkleView sparkleView;
     ArrayList<Bitmap> effbitlst = new ArrayList<>();
@@ -142,7 +142,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
     float screenWidth;
     float screenHeight;
-    SharedPreferences edtrprefobj;
+    SharedPreferences preferences;
     String savedFileName;
 
     private View[] tmpvwedtrarry = new View[5];
@@ -169,7 +169,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.editorpagescreen);
 
-        edtrprefobj = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -189,12 +189,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         canvasLayout.postInvalidate();
         canvasLayout.requestLayout();
 
-        usredtrimg = (ImageView) findViewById(R.id.mainusrgenimgvl);
+        userImageView = (ImageView) findViewById(R.id.mainusrgenimgvl);
         sparkleView = (DrawCusSparkleView) findViewById(R.id.sprlkvwdr);
         sparkleOptionLayout = (LinearLayout) findViewById(R.id.linsprkl);
         sparklePatternView = findViewById(R.id.incldsprkl);
-        savprogbr = (ProgressBar) findViewById(R.id.progbrgltr);
-        comstxtyfc = DefaultFunctionValues.getTextTypeface(this);
+        progressBar = (ProgressBar) findViewById(R.id.progbrgltr);
+        typeface = DefaultFunctionValues.getTextTypeface(this);
 
         // Base, committed and preview bitmaps all start as the same instance. Every reset returns
         // to this one.
@@ -245,10 +245,10 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         // is what thumbnail 15 loads.
         sparkleView.setBitmap(effbitlst);
 
-        sekersr = (SeekBar) findViewById(R.id.sekesr);
-        sekersr.setOnSeekBarChangeListener(this);
-        sekersr.setMax(100);
-        sekersr.setProgress(25);
+        eraserSeekBar = (SeekBar) findViewById(R.id.sekesr);
+        eraserSeekBar.setOnSeekBarChangeListener(this);
+        eraserSeekBar.setMax(100);
+        eraserSeekBar.setProgress(25);
 
         sizeSeekBar = (SeekBar) findViewById(R.id.srklszsek);
         sizeSeekBar.setOnSeekBarChangeListener(this);
@@ -258,12 +258,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         findAllControls();
         setupStickers();
 
-        int[] arryclrchs = new int[txallclrarry.length];
-        for (int idxclrcds = 0; idxclrcds < arryclrchs.length; idxclrcds++)
-            arryclrchs[idxclrcds] = Color.parseColor(txallclrarry[idxclrcds]);
+        int[] colors = new int[textColors.length];
+        for (int i = 0; i < colors.length; i++)
+            colors[i] = Color.parseColor(textColors[i]);
 
-        textColorPicker.setColors(arryclrchs);
-        textColorPicker.setSelectedColor(arryclrchs[0]);
+        textColorPicker.setColors(colors);
+        textColorPicker.setSelectedColor(colors[0]);
         applyTextColor(textColorPicker.getColor());
 
         textColorPicker.setOnColorChangedListener(new ColorChangeListener());
@@ -271,10 +271,10 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         slideDownAnim = DefaultFunctionValues.getAnimDown(this);
 
         // Starts in paint mode with the sparkle panel open.
-        sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.PAINT;
+        sparkleView.drawMode = DrawCusSparkleView.DrawMode.PAINT;
 
-        // chnglay toggles, so this opens the sparkle panel only if the layout starts it hidden.
-        chnglay(R.id.linsprkl);
+        // togglePanel toggles, so this opens the sparkle panel only if the layout starts it hidden.
+        togglePanel(R.id.linsprkl);
     }
 
     private void findAllControls() {
@@ -288,19 +288,19 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         colorLayout = (RelativeLayout) findViewById(R.id.rltvtxclr);
         brightnessSeekBar = (SeekBar) findViewById(R.id.brthsek);
         warmthSeekBar = (SeekBar) findViewById(R.id.wrthsek);
-        cntrtsek = (SeekBar) findViewById(R.id.cntrstsek);
-        strutonsek = (SeekBar) findViewById(R.id.satrtnsek);
-        pnopasek = (SeekBar) findViewById(R.id.sekopasetsprkl);
-        blrsek = (SeekBar) findViewById(R.id.blrsek);
+        contrastSeekBar = (SeekBar) findViewById(R.id.cntrstsek);
+        saturationSeekBar = (SeekBar) findViewById(R.id.satrtnsek);
+        opacitySeekBar = (SeekBar) findViewById(R.id.sekopasetsprkl);
+        blurSeekBar = (SeekBar) findViewById(R.id.blrsek);
 
         brightnessSeekBar.setOnSeekBarChangeListener(this);
         warmthSeekBar.setOnSeekBarChangeListener(this);
-        cntrtsek.setOnSeekBarChangeListener(this);
-        strutonsek.setOnSeekBarChangeListener(this);
-        pnopasek.setOnSeekBarChangeListener(this);
-        blrsek.setOnSeekBarChangeListener(this);
-        sekalph = (SeekBar) findViewById(R.id.alpsek);
-        sekalph.setOnSeekBarChangeListener(this);
+        contrastSeekBar.setOnSeekBarChangeListener(this);
+        saturationSeekBar.setOnSeekBarChangeListener(this);
+        opacitySeekBar.setOnSeekBarChangeListener(this);
+        blurSeekBar.setOnSeekBarChangeListener(this);
+        alphaSeekBar = (SeekBar) findViewById(R.id.alpsek);
+        alphaSeekBar.setOnSeekBarChangeListener(this);
         textContainerLayout.setOnTouchListener(new TextTouchListener());
 
         patternViews[0] = findViewById(R.id.rltvsprkleff1);
@@ -360,12 +360,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 editMenuIcon3.setImageResource(R.drawable.edtrmnuunprs3);
                 editMenuIcon4.setImageResource(R.drawable.edtrmnuunprs4);
                 editMenuIcon5.setImageResource(R.drawable.edtrmnuunprs5);
-                rmvimgvebrdr();
+                removeBorders();
                 lincntrlayut.setVisibility(View.GONE);
                 // Picks the draw mode for the sparkle view. Paint here, erase in the eraser case,
                 // and FALSE in the other menu cases.
-                sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.PAINT;
-                chnglay(R.id.linsprkl);
+                sparkleView.drawMode = DrawCusSparkleView.DrawMode.PAINT;
+                togglePanel(R.id.linsprkl);
                 if (lincntrlayut.getVisibility() == View.VISIBLE) {
                     lincntrlayut.startAnimation(slideDownAnim);
                     lincntrlayut.setVisibility(View.VISIBLE);
@@ -380,9 +380,9 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 editMenuIcon3.setImageResource(R.drawable.edtrmnuunprs3);
                 editMenuIcon4.setImageResource(R.drawable.edtrmnuunprs4);
                 editMenuIcon5.setImageResource(R.drawable.edtrmnuunprs5);
-                rmvimgvebrdr();
-                sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.ERASE;
-                chnglay(R.id.rltversr);
+                removeBorders();
+                sparkleView.drawMode = DrawCusSparkleView.DrawMode.ERASE;
+                togglePanel(R.id.rltversr);
                 sparkleOptionLayout.setVisibility(View.GONE);
                 linsettingedtropt.setVisibility(View.GONE);
                 stickerLayout.setVisibility(View.GONE);
@@ -398,9 +398,9 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 editMenuIcon3.setImageResource(R.drawable.edtrmnuunprs3);
                 editMenuIcon4.setImageResource(R.drawable.edtrmnuprs4);
                 editMenuIcon5.setImageResource(R.drawable.edtrmnuunprs5);
-                rmvimgvebrdr();
-                sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.FALSE;
-                chnglay(R.id.rltvcntr);
+                removeBorders();
+                sparkleView.drawMode = DrawCusSparkleView.DrawMode.FALSE;
+                togglePanel(R.id.rltvcntr);
                 sparkleOptionLayout.setVisibility(View.GONE);
                 rltcersrlay.setVisibility(View.GONE);
                 linsettingedtropt.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 editMenuIcon3.setImageResource(R.drawable.edtrmnuprs3);
                 editMenuIcon4.setImageResource(R.drawable.edtrmnuunprs4);
                 editMenuIcon5.setImageResource(R.drawable.edtrmnuunprs5);
-                rmvimgvebrdr();
-                sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.FALSE;
+                removeBorders();
+                sparkleView.drawMode = DrawCusSparkleView.DrawMode.FALSE;
                 sparkleOptionLayout.setVisibility(View.GONE);
                 rltcersrlay.setVisibility(View.GONE);
                 linsettingedtropt.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                     lincntrlayut.setVisibility(View.VISIBLE);
                 }
                 // The text screen is started before the ad is shown. The result comes back through
-                // onActivityResult with reqcodtxtacvty.
+                // onActivityResult with textRequestCode.
                 openTextEditor();
 
                 if (dkiad.isLoaded()) {
@@ -441,9 +441,9 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 editMenuIcon3.setImageResource(R.drawable.edtrmnuunprs3);
                 editMenuIcon4.setImageResource(R.drawable.edtrmnuunprs4);
                 editMenuIcon5.setImageResource(R.drawable.edtrmnuprs5);
-                rmvimgvebrdr();
-                sparkleView.selmmdval = DrawCusSparkleView.drwsprklmod.FALSE;
-                chnglay(R.id.linsettinglay);
+                removeBorders();
+                sparkleView.drawMode = DrawCusSparkleView.DrawMode.FALSE;
+                togglePanel(R.id.linsettinglay);
                 sparkleOptionLayout.setVisibility(View.GONE);
                 rltcersrlay.setVisibility(View.GONE);
                 stickerLayout.setVisibility(View.GONE);
@@ -476,93 +476,93 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             case R.id.sprkleffimgthumb1:
                 // The highlight uses the container id rltvsprkleffN, while the click arrives with
                 // the thumbnail id sprkleffimgthumbN.
-                curstcksltr(R.id.rltvsprkleff1);
+                highlightPattern(R.id.rltvsprkleff1);
                 // This loads sparkleeffecta1 and sparkleeffecta2, then fix1 and fix2, because the
                 // tint name is not empty. Cases with "" load only the numbered drawables.
                 loadEffectBitmaps("sparkleeffecta", 2, "white");
                 break;
             case R.id.sprkleffimgthumb2:
-                curstcksltr(R.id.rltvsprkleff2);
+                highlightPattern(R.id.rltvsprkleff2);
                 loadEffectBitmaps("sparkleeffectb", 2, "white");
                 break;
             case R.id.sprkleffimgthumb3:
-                curstcksltr(R.id.rltvsprkleff3);
+                highlightPattern(R.id.rltvsprkleff3);
                 loadEffectBitmaps("sparkleeffectc", 1, "white");
                 break;
             case R.id.sprkleffimgthumb4:
-                curstcksltr(R.id.rltvsprkleff4);
+                highlightPattern(R.id.rltvsprkleff4);
                 loadEffectBitmaps("sparkleeffectd", 2, "white");
                 break;
             case R.id.sprkleffimgthumb5:
-                curstcksltr(R.id.rltvsprkleff5);
+                highlightPattern(R.id.rltvsprkleff5);
                 loadEffectBitmaps("sparkleeffecte", 2, "white");
                 break;
             case R.id.sprkleffimgthumb6:
-                curstcksltr(R.id.rltvsprkleff6);
+                highlightPattern(R.id.rltvsprkleff6);
                 loadEffectBitmaps("sparkleeffectf", 1, "white");
                 break;
             case R.id.sprkleffimgthumb7:
-                curstcksltr(R.id.rltvsprkleff7);
+                highlightPattern(R.id.rltvsprkleff7);
                 loadEffectBitmaps("sparkleeffectg", 1, "white");
                 break;
             case R.id.sprkleffimgthumb8:
-                curstcksltr(R.id.rltvsprkleff8);
+                highlightPattern(R.id.rltvsprkleff8);
                 loadEffectBitmaps("sparkleeffecth", 4, "");
                 break;
             case R.id.sprkleffimgthumb9:
-                curstcksltr(R.id.rltvsprkleff9);
+                highlightPattern(R.id.rltvsprkleff9);
                 loadEffectBitmaps("sparkleeffecti", 4, "");
                 break;
             case R.id.sprkleffimgthumb10:
-                curstcksltr(R.id.rltvsprkleff10);
+                highlightPattern(R.id.rltvsprkleff10);
                 loadEffectBitmaps("sparkleeffectj", 4, "");
                 break;
             case R.id.sprkleffimgthumb11:
-                curstcksltr(R.id.rltvsprkleff11);
+                highlightPattern(R.id.rltvsprkleff11);
                 loadEffectBitmaps("sparkleeffectk", 4, "");
                 break;
             case R.id.sprkleffimgthumb12:
-                curstcksltr(R.id.rltvsprkleff12);
+                highlightPattern(R.id.rltvsprkleff12);
                 loadEffectBitmaps("sparkleeffectl", 4, "");
                 break;
             case R.id.sprkleffimgthumb13:
-                curstcksltr(R.id.rltvsprkleff13);
+                highlightPattern(R.id.rltvsprkleff13);
                 loadEffectBitmaps("sparkleeffectm", 4, "");
                 break;
             case R.id.sprkleffimgthumb14:
-                curstcksltr(R.id.rltvsprkleff14);
+                highlightPattern(R.id.rltvsprkleff14);
                 loadEffectBitmaps("sparkleeffectn", 4, "");
                 break;
             case R.id.sprkleffimgthumb15:
-                curstcksltr(R.id.rltvsprkleff15);
+                highlightPattern(R.id.rltvsprkleff15);
                 loadEffectBitmaps("sparkleeffecto", 4, "");
                 break;
             case R.id.sprkleffimgthumb16:
-                curstcksltr(R.id.rltvsprkleff16);
+                highlightPattern(R.id.rltvsprkleff16);
                 loadEffectBitmaps("sparkleeffectp", 4, "");
                 break;
             case R.id.sprkleffimgthumb17:
-                curstcksltr(R.id.rltvsprkleff17);
+                highlightPattern(R.id.rltvsprkleff17);
                 loadEffectBitmaps("sparkleeffectq", 4, "");
                 break;
             case R.id.sprkleffimgthumb18:
-                curstcksltr(R.id.rltvsprkleff18);
+                highlightPattern(R.id.rltvsprkleff18);
                 loadEffectBitmaps("sparkleeffectr", 4, "");
                 break;
             case R.id.sprkleffimgthumb19:
-                curstcksltr(R.id.rltvsprkleff19);
+                highlightPattern(R.id.rltvsprkleff19);
                 loadEffectBitmaps("sparkleeffectt", 4, "");
                 break;
             case R.id.sprkleffimgthumb20:
-                curstcksltr(R.id.rltvsprkleff20);
+                highlightPattern(R.id.rltvsprkleff20);
                 loadEffectBitmaps("sparkleeffectu", 4, "");
                 break;
             case R.id.sprkleffimgthumb21:
-                curstcksltr(R.id.rltvsprkleff21);
+                highlightPattern(R.id.rltvsprkleff21);
                 loadEffectBitmaps("sparkleeffectv", 5, "");
                 break;
             case R.id.sprkleffimgthumb22:
-                curstcksltr(R.id.rltvsprkleff22);
+                highlightPattern(R.id.rltvsprkleff22);
                 loadEffectBitmaps("sparkleeffectw", 5, "");
                 break;
             case R.id.clrersr:
@@ -574,27 +574,27 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 // start again from the earlier base.
                 currentBitmap = tempBitmap;
                 markChangedAdjustments();
-                chngcurlay(R.id.rltbbrgtns);
+                showAdjustmentRow(R.id.rltbbrgtns);
                 break;
             case R.id.strutnimgbtn:
                 currentBitmap = tempBitmap;
                 markChangedAdjustments();
-                chngcurlay(R.id.rltvsaturtn);
+                showAdjustmentRow(R.id.rltvsaturtn);
                 break;
             case R.id.btncntrst:
                 currentBitmap = tempBitmap;
                 markChangedAdjustments();
-                chngcurlay(R.id.rltvcontst);
+                showAdjustmentRow(R.id.rltvcontst);
                 break;
             case R.id.imgbtnwrtm:
                 currentBitmap = tempBitmap;
                 markChangedAdjustments();
-                chngcurlay(R.id.rltvwrtm1);
+                showAdjustmentRow(R.id.rltvwrtm1);
                 break;
             case R.id.imgbtmblr:
                 currentBitmap = tempBitmap;
                 markChangedAdjustments();
-                chngcurlay(R.id.rltvblr1);
+                showAdjustmentRow(R.id.rltvblr1);
                 break;
             case R.id.reseteff:
                 // Resetting one adjustment rebuilds from the original image. BitmapFilterTask then
@@ -613,7 +613,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.estcntrst:
-                cntrtsek.setProgress(25);
+                contrastSeekBar.setProgress(25);
                 if (contrastState.equals("ok")) {
                     contrastState = "";
                     currentBitmap = originalBitmap;
@@ -622,7 +622,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.resetnctrst:
-                strutonsek.setProgress(25);
+                saturationSeekBar.setProgress(25);
                 if (saturationState.equals("ok")) {
                     saturationState = "";
                     currentBitmap = originalBitmap;
@@ -641,7 +641,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 break;
             case R.id.resetblr:
                 // Blur's neutral position is 0; the other four adjustments use 25.
-                blrsek.setProgress(0);
+                blurSeekBar.setProgress(0);
                 if (blurState.equals("ok")) {
                     blurState = "";
                     currentBitmap = originalBitmap;
@@ -666,16 +666,16 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         if (brightnessSeekBar.getProgress() != 25) {
             brightnessState = "ok";
         }
-        if (cntrtsek.getProgress() != 25) {
+        if (contrastSeekBar.getProgress() != 25) {
             contrastState = "ok";
         }
-        if (strutonsek.getProgress() != 25) {
+        if (saturationSeekBar.getProgress() != 25) {
             saturationState = "ok";
         }
         if (warmthSeekBar.getProgress() != 25) {
             warmthState = "ok";
         }
-        if (blrsek.getProgress() != 0) {
+        if (blurSeekBar.getProgress() != 0) {
             blurState = "ok";
         }
     }
@@ -683,20 +683,20 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     private void applyBitmapAdjustments(Bitmap bitmap) {
         // The values are read on the UI thread now, turned into strings, and parsed back in the
         // background. A later drag does not change this run.
-        new BitmapFilterTask(bitmap).execute(brightnessSeekBar.getProgress() + "", cntrtsek.getProgress() + ""
-                , strutonsek.getProgress() + "", warmthSeekBar.getProgress() + "", blrsek.getProgress() + "");
+        new BitmapFilterTask(bitmap).execute(brightnessSeekBar.getProgress() + "", contrastSeekBar.getProgress() + ""
+                , saturationSeekBar.getProgress() + "", warmthSeekBar.getProgress() + "", blurSeekBar.getProgress() + "");
     }
 
     // Loads the numbered drawables of an effect, plus the two "fix" drawables when a tint name is given.
-    private void loadEffectBitmaps(String imgname, int pos, String name) {
+    private void loadEffectBitmaps(String prefix, int count, String tint) {
         // The list is cleared first so the view gets only the new effect's drawables.
         effbitlst.clear();
-        for (int indexval = 0; indexval < pos; indexval++) {
+        for (int indexval = 0; indexval < count; indexval++) {
             // Drawable names are built from a 1-based index. For example, prefix "sparkleeffectv"
             // with count 5 gives sparkleeffectv1 through sparkleeffectv5.
-            effbitlst.add(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(imgname + String.valueOf(indexval + 1), "drawable", getPackageName())));
+            effbitlst.add(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(prefix + String.valueOf(indexval + 1), "drawable", getPackageName())));
         }
-        if (!name.equals("")) {
+        if (!tint.equals("")) {
             for (int indexval = 0; indexval < 2; indexval++)
                 effbitlst.add(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("fix" + String.valueOf(indexval + 1), "drawable", getPackageName())));
         }
@@ -706,7 +706,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
     private void applyUserImage(Bitmap imgbitmp) {
         // All three bitmap fields share this one instance until a filter produces a new one.
-        usredtrimg.setImageBitmap(imgbitmp);
+        userImageView.setImageBitmap(imgbitmp);
         currentBitmap = imgbitmp;
         originalBitmap = imgbitmp;
         tempBitmap = imgbitmp;
@@ -740,7 +740,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     /**
      * viewId must be one of the rltvsprkleffN container ids, or no pattern stays highlighted.
      */
-    public void curstcksltr(int viewId) {
+    public void highlightPattern(int viewId) {
         for (int cntr = 0; cntr < patternViews.length; cntr++) {
             if (patternViews[cntr].getId() == viewId) {
                 patternViews[cntr].setBackgroundColor(Color.parseColor("#FB5FAD"));
@@ -751,7 +751,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     }
 
     // Toggles the panel with the given id and slides every other open panel down.
-    public void chnglay(int viewId) {
+    public void togglePanel(int viewId) {
         for (int cntr = 0; cntr < vwedtrlayutarry.length; cntr++) {
             if (vwedtrlayutarry[cntr].getId() == viewId) {
                 if (vwedtrlayutarry[cntr].getVisibility() == View.GONE) {
@@ -776,7 +776,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     /**
      * Highlights the matching adjustment button and clears the other four.
      */
-    public void chngcurclrvl(int viewId) {
+    public void highlightAdjustmentButton(int viewId) {
         for (int cntr = 0; cntr < vwbutonarry.length; cntr++) {
             if (vwbutonarry[cntr].getId() == viewId) {
                 vwbutonarry[cntr].setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -789,7 +789,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     /**
      * Shows only the seek row for the chosen adjustment and hides the other four.
      */
-    public void chngcurlay(int viewId) {
+    public void showAdjustmentRow(int viewId) {
         for (int cntr = 0; cntr < vwsekarry.length; cntr++) {
             if (vwsekarry[cntr].getId() == viewId) {
                 vwsekarry[cntr].setVisibility(View.VISIBLE);
@@ -876,7 +876,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
                 break;
             case R.id.sekesr:
-                sekersr.setProgress(progress);
+                eraserSeekBar.setProgress(progress);
                 break;
             case R.id.sekopasetsprkl:
                 // Divides by 255, so a bar maximum of 255 maps to full opacity. For example, 128
@@ -923,7 +923,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
     private void addStickerView(int resId) {
         // Clears the other selections so that only the new sticker shows a border.
-        rmvimgvebrdr();
+        removeBorders();
         TextDataModel emojyInfo = new TextDataModel();
         // Centres a 140 dp square on the canvas. For example, a 1080 px wide canvas at density 3
         // gives x = 540 - 210 = 330 and a width of 420.
@@ -967,7 +967,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         b.putFloat("rotation", 0.0f);
         b.putString("view", "mosaic");
         intent.putExtras(b);
-        startActivityForResult(intent, reqcodtxtacvty);
+        startActivityForResult(intent, textRequestCode);
     }
 
     @Override
@@ -977,8 +977,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         // extras are read only for the text request.
         if (resultCode == RESULT_OK) {
             lincntrlayut.setVisibility(View.GONE);
-            rmvimgvebrdr();
-            if (requestCode == reqcodtxtacvty) {
+            removeBorders();
+            if (requestCode == textRequestCode) {
                 // Assumes an OK result carries extras.
                 Bundle bundle = data.getExtras();
                 TextModel textInfo = new TextModel();
@@ -999,29 +999,29 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                 textInfo.setRotation(bundle.getFloat("rotation", 0.0f));
                 // The re-edit branch writes into the text that onDoubleTap opened, still the
                 // touched view.
-                if (sttxredtmodvl) {
+                if (reEditingText) {
                     AutoSetDataText singleText = (AutoSetDataText) touchedView;
                     singleText.setTextInfo(textInfo);
-                    sttxredtmodvl = false;
+                    reEditingText = false;
                 } else {
-                    rmvimgvebrdr();
-                    final AutoSetDataText singleton = new AutoSetDataText(this);
-                    textContainerLayout.addView(singleton);
-                    singleton.setTextInfo(textInfo);
-                    singleton.setOnTouchCallbackListener(this);
-                    singleton.setBorderVisibility(true);
+                    removeBorders();
+                    final AutoSetDataText newText = new AutoSetDataText(this);
+                    textContainerLayout.addView(newText);
+                    newText.setTextInfo(textInfo);
+                    newText.setOnTouchCallbackListener(this);
+                    newText.setBorderVisibility(true);
                 }
                 // This setProgress fires onProgressChanged for alpsek. It applies alpha 200 to
                 // every child whose border is visible, which includes a newly added text.
-                sekalph.setProgress(200);
+                alphaSeekBar.setProgress(200);
                 lincntrlayut.setVisibility(View.VISIBLE);
                 colorLayout.setVisibility(View.VISIBLE);
                 stickerLayout.setVisibility(View.GONE);
             }
-        } else if (requestCode == reqcodtxtacvty) {
+        } else if (requestCode == textRequestCode) {
             // A cancelled text screen must reset the re-edit flag. Otherwise the next new text
             // would overwrite the last child.
-            sttxredtmodvl = false;
+            reEditingText = false;
         }
     }
 
@@ -1066,7 +1066,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         }
     }
 
-    public void rmvimgvebrdr() {
+    public void removeBorders() {
         int childcount = textContainerLayout.getChildCount();
         for (int count = 0; count < childcount; count++) {
             View childview = textContainerLayout.getChildAt(count);
@@ -1084,12 +1084,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         // A touch on a different view clears every border and remembers the new view. Repeated
         // touches on the same view skip this.
         if (v != touchedView) {
-            this.rmvimgvebrdr();
+            this.removeBorders();
             touchedView = v;
             if (touchedView instanceof CustomEmojyView) {
                 // A sticker keeps its own alpha, and the bar is loaded from it so that a later
                 // drag starts from that sticker's current value.
-                sekalph.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
+                alphaSeekBar.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
             } else {
                 // Touching a non-sticker hides the control panel; the text branch below can show
                 // it again.
@@ -1105,8 +1105,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             }
             // linseklay is not in vwedtrlayutarry, so this call toggles nothing. It only slides
             // down any other editor panel that is open.
-            chnglay(R.id.linseklay);
-            sekalph.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
+            togglePanel(R.id.linseklay);
+            alphaSeekBar.setProgress(((CustomEmojyView) touchedView).getStickerAlpha());
         }
         if (touchedView instanceof AutoSetDataText) {
             colorLayout.setVisibility(View.VISIBLE);
@@ -1117,8 +1117,8 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             }
             // A text view takes the shared seekProgress rather than a value stored on the view. So
             // it shows whichever bar was changed last.
-            chnglay(R.id.linseklay);
-            sekalph.setProgress(seekProgress);
+            togglePanel(R.id.linseklay);
+            alphaSeekBar.setProgress(seekProgress);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
     public void onDoubleTap() {
         // Marks the next result from the text screen as a replacement for the touched text rather
         // than a new text. onActivityResult clears the flag on both OK and cancel.
-        sttxredtmodvl = true;
+        reEditingText = true;
         // Edits the double-tapped text, which its touch down made the touched view.
         AutoSetDataText singleText = (AutoSetDataText) touchedView;
         TextModel textInfo = singleText.getTextInfo();
@@ -1147,7 +1147,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         bundle.putInt("bgAlpha", textInfo.getBgAlpha());
         bundle.putFloat("rotation", textInfo.getRotation());
         intent.putExtras(bundle);
-        startActivityForResult(intent, reqcodtxtacvty);
+        startActivityForResult(intent, textRequestCode);
     }
 
     @Override
@@ -1162,29 +1162,29 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
     private void saveEditedImage() {
         // Clears selection frames first, so they are not captured into the saved image.
-        rmvimgvebrdr();
+        removeBorders();
         canvasLayout.setDrawingCacheEnabled(true);
         // The cache bitmap is copied before caching is turned off, because disabling the cache
         // frees the bitmap it holds. The copy is what gets saved.
         Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
         canvasLayout.setDrawingCacheEnabled(false);
 
-        biwthotmrk = bitmap;
+        lastSavedBitmap = bitmap;
         saveBitmap = bitmap;
-        final ProgressDialog prdobj = new ProgressDialog(this, R.style.CustomAlertDialogStyle);
-        prdobj.setMessage("Saving image . . .");
-        prdobj.setCancelable(false);
-        prdobj.show();
-        Thread trdobj = new Thread(new Runnable() {
+        final ProgressDialog progressDialog = new ProgressDialog(this, R.style.CustomAlertDialogStyle);
+        progressDialog.setMessage("Saving image . . .");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        Thread saveThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    File zipFile = new File(
+                    File folder = new File(
                             Environment.getExternalStorageDirectory(),
                             "/" + getResources().getString(R.string.app_name));
-                    if (!zipFile.exists()) {
-                        if (!zipFile.mkdirs()) {
-                            showSaveFailure(prdobj, "Can't create directory to save image.");
+                    if (!folder.exists()) {
+                        if (!folder.mkdirs()) {
+                            showSaveFailure(progressDialog, "Can't create directory to save image.");
                             return;
                         }
                     }
@@ -1193,7 +1193,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                     String filename1 = "Glitter" + System.currentTimeMillis() + ".png";
                     // Stored on the activity, so SaveDismissListener can pass the path to the
                     // share screen.
-                    savedFileName = zipFile.getPath() + File.separator + filename1;
+                    savedFileName = folder.getPath() + File.separator + filename1;
                     File pictureFile2 = new File(savedFileName);
                     try {
                         if (!pictureFile2.exists()) {
@@ -1212,22 +1212,22 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
                         e.printStackTrace();
                         // A file left empty means the write failed; a refused gallery row after it does not.
                         if (pictureFile2.length() == 0) {
-                            showSaveFailure(prdobj, "Can't save image.");
+                            showSaveFailure(progressDialog, "Can't save image.");
                             return;
                         }
                     }
                     // Keeps the saving dialog up for one second after writing before it is
                     // dismissed. The dismiss triggers SaveDismissListener.
                     Thread.sleep(1000);
-                    prdobj.dismiss();
+                    progressDialog.dismiss();
 
                 } catch (Exception e) {
                 }
             }
         });
-        trdobj.start();
+        saveThread.start();
 
-        prdobj.setOnDismissListener(new SaveDismissListener());
+        progressDialog.setOnDismissListener(new SaveDismissListener());
     }
 
     // Closes the saving dialog without SaveDismissListener, so nothing is announced or opened.
@@ -1311,7 +1311,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
             // A tap on an empty spot of the container deselects everything and slides the control
             // panel away.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                rmvimgvebrdr();
+                removeBorders();
                 if (lincntrlayut.getVisibility() == View.VISIBLE) {
                     lincntrlayut.startAnimation(slideDownAnim);
                     lincntrlayut.setVisibility(View.GONE);
@@ -1328,7 +1328,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
         @Override
         protected void onPreExecute() {
-            savprogbr.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1383,12 +1383,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            savprogbr.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             Log.e("result", "" + result);
             // The filtered result is kept only as a preview in tempBitmap. It becomes the base
             // when one of the adjustment buttons in onClick commits it.
             tempBitmap = result;
-            usredtrimg.setImageBitmap(result);
+            userImageView.setImageBitmap(result);
             // Flags the adjustment once its preview is shown, so a later reset knows to rebuild.
             markChangedAdjustments();
         }
@@ -1404,7 +1404,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
         @Override
         protected void onPreExecute() {
-            savprogbr.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1467,12 +1467,12 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            savprogbr.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             // The rebuilt image becomes the base, and the preview that the next adjustment button
             // commits.
             currentBitmap = result;
             tempBitmap = result;
-            usredtrimg.setImageBitmap(currentBitmap);
+            userImageView.setImageBitmap(currentBitmap);
         }
     }
 

@@ -77,7 +77,7 @@ public class ShareEffectpagescreen_activity extends Activity
 
         // Reads a static field of the editor activity. It holds whatever the editor last stored
         // there when this screen opens.
-        bitmap= Editorpagescreen_activity.biwthotmrk;
+        bitmap= Editorpagescreen_activity.lastSavedBitmap;
 
         viewExtra = getIntent().getStringExtra("view");
 

@@ -254,7 +254,7 @@ public class EditorpagescreenTest {
 
     Bitmap shown() {
         idle();
-        return ((BitmapDrawable) e.usredtrimg.getDrawable()).getBitmap();
+        return ((BitmapDrawable) e.userImageView.getDrawable()).getBitmap();
     }
 
     // Moves the bar as a drag would and lifts the finger.

@@ -196,7 +196,7 @@ public class StickerTextTest {
 
         LineColorPicker picker = ed.findViewById(R.id.lnclrtxpckr);
         touch(picker, ACTION_DOWN, 20.5f * picker.getWidth() / 44, 5, 0);
-        assertEquals(Color.parseColor(Editorpagescreen_activity.txallclrarry[20]), text(t2).getCurrentTextColor());
+        assertEquals(Color.parseColor(Editorpagescreen_activity.textColors[20]), text(t2).getCurrentTextColor());
         ed.findViewById(R.id.imgtcclr).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
