@@ -177,9 +177,9 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         // example, a 1920 px high screen at density 3 leaves 1920 - 315 = 1605 px.
         screenHeight = metrics.heightPixels - PictureHelper.dpToPx(this, 105);
 
-        // Needs Firstpagescreen_activity.selusrimgbitmp to be set before this activity starts. The
+        // Needs Firstpagescreen_activity.selectedBitmap to be set before this activity starts. The
         // fitted bitmap also sets the canvas size just below.
-        Bitmap imgbitmp = DefaultFunctionValues.resizeBitmap(Firstpagescreen_activity.selusrimgbitmp, (int) screenWidth, (int) screenHeight);
+        Bitmap imgbitmp = DefaultFunctionValues.resizeBitmap(Firstpagescreen_activity.selectedBitmap, (int) screenWidth, (int) screenHeight);
 
         canvasLayout = (RelativeLayout) findViewById(R.id.rltvmn);
         // The canvas is sized to the fitted bitmap, so the drawing cache captured in

@@ -39,7 +39,7 @@ import java.nio.channels.FileChannel;
 /**
  * Entry screen. The start button reveals the gallery, camera and saved-images buttons once the
  * runtime permissions are held. A picked or captured image is copied to tmpcrp.jpg and sent to
- * SelctImgPortionpagescreen_activity. The crop it returns is decoded into selusrimgbitmp before
+ * SelctImgPortionpagescreen_activity. The crop it returns is decoded into selectedBitmap before
  * Editorpagescreen_activity starts.
  */
 public class Firstpagescreen_activity extends Activity implements View.OnClickListener {
@@ -48,16 +48,16 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 	 * Result codes for startActivityForResult. They must stay distinct from each other and from
 	 * 1234, which onActivityResult uses for the crop result.
 	 */
-	private final static int reqimfgalcodvl=9072;
+	private final static int GALLERY_REQUEST_CODE=9072;
 
-	private final static int   reqcamcdvl=9062;
+	private final static int   CAMERA_REQUEST_CODE=9062;
 
-	File camcapimg;
+	File cameraFile;
 	/**
 	 * Static, so it outlives this activity. It is assigned just before Editorpagescreen_activity
 	 * is started.
 	 */
-	public static Bitmap selusrimgbitmp=null;
+	public static Bitmap selectedBitmap=null;
 	public SharedPreferences.Editor frstscredtrobj;
 	public SharedPreferences prfshobj;
 
@@ -144,7 +144,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 			case R.id.gltrgallery:
 				Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("image/*");
-				startActivityForResult(intent, reqimfgalcodvl);
+				startActivityForResult(intent, GALLERY_REQUEST_CODE);
 
 
 
@@ -162,11 +162,11 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 				Intent intent3=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The camera writes the full-size photo to this fixed file, which onActivityResult
 				// reads back from the same path.
-				camcapimg = new File(Environment.getExternalStorageDirectory(),
+				cameraFile = new File(Environment.getExternalStorageDirectory(),
 						"temp.jpg");
 				intent3.putExtra(MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(camcapimg));
-				startActivityForResult(intent3, reqcamcdvl);
+						Uri.fromFile(cameraFile));
+				startActivityForResult(intent3, CAMERA_REQUEST_CODE);
 
 				break;
 
@@ -204,12 +204,12 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 		// Both sources are copied into this one fixed file, so each new pick overwrites the last.
 		// The cropper receives this copy, never the source path.
-		String imgcrcstvl = Environment.getExternalStorageDirectory()+"/tmpcrp.jpg";
+		String cropPath = Environment.getExternalStorageDirectory()+"/tmpcrp.jpg";
 
 		// -1 is Activity.RESULT_OK. Cancelled pickers and camera runs are ignored here.
 		if(resultCode==-1){
 
-			if (requestCode ==reqimfgalcodvl){
+			if (requestCode ==GALLERY_REQUEST_CODE){
 
 				Uri imguri = data.getData();
 				String imgpth=null;
@@ -218,13 +218,13 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 					// The first lookup queries all columns. If it throws, the fallback queries
 					// only DATA. If both fail, imgpth stays null and new File(null) throws into
 					// the outer catch, which says that loading failed, so nothing is launched.
-					imgpth = rtnimgpth(getApplicationContext(), imguri);
+					imgpth = getImagePath(getApplicationContext(), imguri);
 
 				} catch (Exception e) {
 
 					try {
 
-						imgpth = rtnimgpthlp(getApplicationContext(), imguri);
+						imgpth = getImagePathFromData(getApplicationContext(), imguri);
 
 					} catch (Exception e1) {
 
@@ -235,22 +235,22 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 				try{
 
-					File crpimgpthstth = new File(imgcrcstvl);
-					File crpimgpth = new File(imgpth);
+					File cropFile = new File(cropPath);
+					File sourceFile = new File(imgpth);
 
 					try{
 
-						if (!crpimgpthstth.exists()) {
-							crpimgpthstth.createNewFile();
+						if (!cropFile.exists()) {
+							cropFile.createNewFile();
 						}
 
-						cpyimgcrp(crpimgpth, crpimgpthstth);
-						Intent inttslctmgcrt=new Intent(getApplicationContext(), SelctImgPortionpagescreen_activity.class);
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.actuimgpath, crpimgpthstth.getAbsolutePath());
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.cutaspx,3);
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.cutaspy,3);
+						copyFile(sourceFile, cropFile);
+						Intent cropIntent=new Intent(getApplicationContext(), SelctImgPortionpagescreen_activity.class);
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.actuimgpath, cropFile.getAbsolutePath());
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.cutaspx,3);
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.cutaspy,3);
 						// The crop result comes back under 1234 and is handled below.
-						startActivityForResult(inttslctmgcrt,1234);
+						startActivityForResult(cropIntent,1234);
 
 					}
 					catch (IOException ex) {
@@ -265,28 +265,28 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 			// This is a separate if, not else-if, after the gallery branch. Because the codes
 			// differ, at most one branch runs.
-			if (requestCode ==reqcamcdvl) {
+			if (requestCode ==CAMERA_REQUEST_CODE) {
 				try{
 
 
-					File crpimgpthstth = new File(imgcrcstvl);
-					// Built again from the fixed path: camcapimg is lost if this activity was
+					File cropFile = new File(cropPath);
+					// Built again from the fixed path: cameraFile is lost if this activity was
 					// recreated while the camera was in front.
-					File crpimgpth = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+					File sourceFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 
 					try{
 
-						if (!crpimgpthstth.exists()) {
-							crpimgpthstth.createNewFile();
+						if (!cropFile.exists()) {
+							cropFile.createNewFile();
 						}
 
-						cpyimgcrp(crpimgpth, crpimgpthstth);
+						copyFile(sourceFile, cropFile);
 
-						Intent inttslctmgcrt=new Intent(getApplicationContext(), SelctImgPortionpagescreen_activity.class);
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.actuimgpath, crpimgpthstth.getAbsolutePath());
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.cutaspx,3);
-						inttslctmgcrt.putExtra(SelctImgPortionpagescreen_activity.cutaspy,3);
-						startActivityForResult(inttslctmgcrt,1234);
+						Intent cropIntent=new Intent(getApplicationContext(), SelctImgPortionpagescreen_activity.class);
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.actuimgpath, cropFile.getAbsolutePath());
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.cutaspx,3);
+						cropIntent.putExtra(SelctImgPortionpagescreen_activity.cutaspy,3);
+						startActivityForResult(cropIntent,1234);
 
 					}
 					catch (IOException ex) {
@@ -301,15 +301,15 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 
 			else if(requestCode==1234){
 				// The crop screen returns its output path under the same extra key it was given.
-				String imgpwef=data.getStringExtra(SelctImgPortionpagescreen_activity.actuimgpath);
+				String croppedPath=data.getStringExtra(SelctImgPortionpagescreen_activity.actuimgpath);
 
 
-				if(imgpwef!=null){
+				if(croppedPath!=null){
 
 					// No sampling options are passed, so the crop is decoded at full resolution.
-					selusrimgbitmp= BitmapFactory.decodeFile(imgpwef);
-					Intent inttslctmgeff=new Intent(Firstpagescreen_activity.this, Editorpagescreen_activity.class);
-					startActivity(inttslctmgeff);
+					selectedBitmap= BitmapFactory.decodeFile(croppedPath);
+					Intent editorIntent=new Intent(Firstpagescreen_activity.this, Editorpagescreen_activity.class);
+					startActivity(editorIntent);
 
 				}
 			}
@@ -392,7 +392,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
      * column is absent. A null or empty cursor also ends in an exception, which the caller
      * catches.
      */
-    public static String rtnimgpthlp(Context context, Uri contentUri) {
+    public static String getImagePathFromData(Context context, Uri contentUri) {
   	  String [] proj      = {MediaStore.Images.Media.DATA};
   	  Cursor cursor       = context.getContentResolver( ).query( contentUri, proj, null, null,null);
   	  try {
@@ -410,7 +410,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
      * A null cursor falls back to the Uri's own path. When DATA is missing, getColumnIndex returns
      * -1 and the read throws, which sends the caller to the fallback.
      */
-    public static String rtnimgpth(final Context context, final Uri uri) {
+    public static String getImagePath(final Context context, final Uri uri) {
 
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         String res = null;
@@ -435,7 +435,7 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
      * Copies the whole file through channels. Opening dst with FileOutputStream truncates any
      * previous content first.
      */
-    public void cpyimgcrp(File src, File dst) throws IOException {
+    public void copyFile(File src, File dst) throws IOException {
         try (FileInputStream inStream = new FileInputStream(src);
              FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();

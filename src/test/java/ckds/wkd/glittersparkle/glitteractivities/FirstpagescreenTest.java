@@ -103,7 +103,7 @@ public class FirstpagescreenTest {
         Intent editor = shadowOf(first).getNextStartedActivity();
         assertEquals(Editorpagescreen_activity.class.getName(), editor.getComponent().getClassName());
         Robolectric.buildActivity(Editorpagescreen_activity.class, editor).setup();
-        Bitmap got = Firstpagescreen_activity.selusrimgbitmp;
+        Bitmap got = Firstpagescreen_activity.selectedBitmap;
         assertEquals(40, got.getWidth());
         assertEquals(40, got.getHeight());
         for (int x = 0; x < 40; x++)
