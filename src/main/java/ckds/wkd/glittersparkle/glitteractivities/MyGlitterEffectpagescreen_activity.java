@@ -42,10 +42,10 @@ import java.util.ArrayList;
  */
 public class MyGlitterEffectpagescreen_activity extends Activity {
 
-	int totimgeff=0;
-	static File[] flfrmfldr;
-	Bitmap effbitvl;
-	static int imgindx;
+	int imageCount=0;
+	static File[] folderFiles;
+	Bitmap bitmap;
+	static int lastPosition;
 	SharedPreferences efprfobj;
 	PopupWindow gltrprvcyimg;
 	ArrayList<String> strimglst1=new ArrayList<String>();
@@ -55,8 +55,8 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 	private InterstitialAd dkiad;
 	GridView genimggrdvw;
 	ImageAdapter totgenimgadpt;
-	TextView notxfndobj;
-	RelativeLayout rltvtxiobj;
+	TextView noImagesText;
+	RelativeLayout noImagesLayout;
 	Context  actcntxvl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +85,13 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 		//preference instencec
 		efprfobj=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-		notxfndobj=(TextView)findViewById(R.id.txtimfng);
+		noImagesText=(TextView)findViewById(R.id.txtimfng);
 
-		rltvtxiobj=(RelativeLayout)findViewById(R.id.rltvtx);
+		noImagesLayout=(RelativeLayout)findViewById(R.id.rltvtx);
 
 		Typeface ApplicationTypeface= DefaultFunctionValues.getTextTypeface(this);
 
-		notxfndobj.setTypeface(ApplicationTypeface);
+		noImagesText.setTypeface(ApplicationTypeface);
 
 
 		//Backbtn fun
@@ -181,7 +181,7 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 
 		});
 
-		rtngltrdata();
+		loadSavedImages();
 
 		actcntxvl = this;
         genimggrdvw = (GridView) findViewById(R.id.imggridcntrl);
@@ -190,34 +190,34 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 
 	}
 
-    public void rtngltrdata(){
+    public void loadSavedImages(){
 
 		//gettin folder path
 		File fletxstrvw=new File(Environment.getExternalStorageDirectory()+"/"+ getResources().getString(R.string.app_name));
 
 		// If the folder does not exist, nothing is loaded, the lists stay empty and the count 0.
-		totimgeff=0;
+		imageCount=0;
 		if(fletxstrvw.isDirectory()){
 
-			flfrmfldr=fletxstrvw.listFiles();
+			folderFiles=fletxstrvw.listFiles();
 			// listFiles gives null when the folder can't be read; that shows as an empty folder.
-			if(flfrmfldr==null) flfrmfldr=new File[0];
+			if(folderFiles==null) folderFiles=new File[0];
 			// Every entry in the folder is counted. decodeFile returns null for a file that is not
 			// an image, so that cell shows no picture.
-			totimgeff=flfrmfldr.length;
+			imageCount=folderFiles.length;
 
 			//getting bitmap and image path from folder
 
-			for(int frame=0;frame<flfrmfldr.length;frame++){
+			for(int frame=0;frame<folderFiles.length;frame++){
 
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// The decoder rounds inSampleSize down to a power of two, so 5 acts as 4. For
 				// example, a 1080x1920 file decodes to about 270x480.
 				options.inSampleSize = 5;
-				effbitvl=BitmapFactory.decodeFile(flfrmfldr[frame].getAbsolutePath(),options);
-				bitmplst1.add(effbitvl);
-				strimglst1.add(flfrmfldr[frame].getAbsolutePath());
+				bitmap=BitmapFactory.decodeFile(folderFiles[frame].getAbsolutePath(),options);
+				bitmplst1.add(bitmap);
+				strimglst1.add(folderFiles[frame].getAbsolutePath());
 			}
 
 			//reversing the order of the elements
@@ -240,7 +240,7 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 		bitmplst1.clear();
 		strimglst.clear();
 		strimglst1.clear();
-		rtngltrdata();
+		loadSavedImages();
 
 		actcntxvl = this;
         genimggrdvw = (GridView) findViewById(R.id.imggridcntrl);
@@ -265,9 +265,9 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
          }
 
         public int getCount() {
-        	// The count comes from totimgeff, not from the list size. The two must agree, or
+        	// The count comes from imageCount, not from the list size. The two must agree, or
         	// bitmplst.get(position) fails.
-        	return totimgeff;
+        	return imageCount;
         }
 
         public Object getItem(int position) {
@@ -283,7 +283,7 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
              final ViewHolder holder;
 
-             imgindx=position;
+             lastPosition=position;
 
              if (convertView == null) {
                        holder = new ViewHolder();
@@ -296,13 +296,13 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
 
             // Each cell's ImageView id becomes its grid position.
             holder.imageview.setId(position);
-            if (totimgeff == 0)
+            if (imageCount == 0)
 			{
-				rltvtxiobj.setVisibility(View.VISIBLE);
+				noImagesLayout.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				rltvtxiobj.setVisibility(View.INVISIBLE);
+				noImagesLayout.setVisibility(View.INVISIBLE);
 			}
 			holder.imageview.setImageBitmap(bitmplst.get(position));
             holder.imageview.setOnClickListener(new View.OnClickListener() {
