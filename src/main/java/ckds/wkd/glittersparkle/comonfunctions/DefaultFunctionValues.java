@@ -27,7 +27,7 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 
 public class DefaultFunctionValues {
-	public static boolean bolcntrledtr = false;
+	public static boolean openedFromEditor = false;
 
 	/**
 	 * Draws fg over bg into a new ARGB_8888 bitmap sized like bg. fg is stretched to bg's bounds,

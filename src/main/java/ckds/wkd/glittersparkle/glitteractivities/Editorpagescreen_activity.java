@@ -1480,7 +1480,7 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         @Override
         public void onDismiss(DialogInterface dialog) {
             // Sets the shared DefaultFunctionValues flag before leaving for the share screen.
-            DefaultFunctionValues.bolcntrledtr = true;
+            DefaultFunctionValues.openedFromEditor = true;
 
             Toast.makeText(getApplicationContext(), "Glitter Effect Saved", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Editorpagescreen_activity.this, ShareEffectpagescreen_activity.class);

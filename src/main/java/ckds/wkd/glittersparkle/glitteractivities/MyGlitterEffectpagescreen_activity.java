@@ -308,7 +308,7 @@ public class MyGlitterEffectpagescreen_activity extends Activity {
             holder.imageview.setOnClickListener(new View.OnClickListener() {
              @Override
                    public void onClick(View arg0) {
-            	 DefaultFunctionValues.bolcntrledtr=false;
+            	 DefaultFunctionValues.openedFromEditor=false;
             	 startActivity(new Intent(MyGlitterEffectpagescreen_activity.this,ShareEffectpagescreen_activity.class).
                         putExtra("view", "histry").putExtra("uri", strimglst.get(position).toString()));
 

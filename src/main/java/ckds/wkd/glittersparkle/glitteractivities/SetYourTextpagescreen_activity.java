@@ -47,12 +47,12 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
     private ResizedTextView previewText;
     private Typeface customTypeface;
     private Bundle intentBundle;
-    private InterstitialAd interlistntxt;
+    private InterstitialAd interstitialAd;
     private GridView fontGridView;
     private InputMethodManager inputMethodManager;
     private int bgAlpha=255;
     private int bgColor = Color.TRANSPARENT;
-    private int lastProgress=0,shadowAlpha =100, progressValue=100;
+    private int lastProgress=0,textAlpha =100, progressValue=100;
     boolean keyboardHidden=true;
     String colorHex ="", shadowHex ="",fontName="", userText="", drawbgName="0";
     int[] usrbgimage = new int[]{R.drawable.custxbkgs0,R.drawable.custxbkgs1,R.drawable.custxbkgs2,
@@ -88,10 +88,10 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.setyourtextpagescreen);
-        interlistntxt = new InterstitialAd(this);
-        interlistntxt.setAdUnitId(this.getString(R.string.DK_Interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getString(R.string.DK_Interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
-        interlistntxt.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         AdView adView = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -335,7 +335,7 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
             userText = intentBundle.getString("text", "");
             fontName = intentBundle.getString("fontName", "");
             textColor = intentBundle.getInt("tColor", Color.parseColor("#4149b6"));
-            shadowAlpha = intentBundle.getInt("tAlpha", 100);
+            textAlpha = intentBundle.getInt("tAlpha", 100);
             shadowColor = intentBundle.getInt("shadowColor", Color.parseColor("#7641b6"));
             shadowProgress = intentBundle.getInt("shadowProg", 5);
             drawbgName = intentBundle.getString("bgDrawable", "0");
@@ -343,7 +343,7 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
             bgAlpha = intentBundle.getInt("bgAlpha", 255);
 
             previewText.setText(userText);
-            alphaSeekBar.setProgress(shadowAlpha);
+            alphaSeekBar.setProgress(textAlpha);
             // Must come before applyColor(shadowColor, 2) so that call uses the restored radius.
             // The progress change itself draws the shadow with the fallback color, and applyColor
             // then replaces that color.
@@ -501,7 +501,7 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
         intentBundle.putString("text", userText);
         intentBundle.putString("fontName", fontName);
         intentBundle.putInt("tColor", textColor);
-        // Stored under "tAlpha"; restoreFromIntent reads it into shadowAlpha and puts it back on
+        // Stored under "tAlpha"; restoreFromIntent reads it into textAlpha and puts it back on
         // alphaSeekBar, so the text alpha round-trips.
         intentBundle.putInt("tAlpha", alphaSeekBar.getProgress());
         intentBundle.putInt("shadowColor", shadowColor);

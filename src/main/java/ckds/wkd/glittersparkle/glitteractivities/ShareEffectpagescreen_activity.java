@@ -200,7 +200,7 @@ public class ShareEffectpagescreen_activity extends Activity
     @Override
     public void onBackPressed() {
 
-        if (DefaultFunctionValues.bolcntrledtr) {
+        if (DefaultFunctionValues.openedFromEditor) {
             finish();
         } else {
             finish();

@@ -17,13 +17,13 @@ public class ReclyStickerAdpt extends RecyclerView.Adapter<ReclyStickerAdpt.View
      * copy.
      */
     private final int[] data;
-    public Context stkcontxvl;
+    public Context context;
 
     private OnItemClickListener itemClickListener;
 
     public ReclyStickerAdpt(Context context, int[] data)
     {
-        this.stkcontxvl=context;
+        this.context=context;
         this.data=data;
     }
 
@@ -68,7 +68,7 @@ public class ReclyStickerAdpt extends RecyclerView.Adapter<ReclyStickerAdpt.View
 
 
         // Picasso loads by resource id, so each entry must be a valid drawable id.
-        Picasso.with(stkcontxvl)
+        Picasso.with(context)
                 .load(data[position])
                 .into(holder.imageView);
 
