@@ -200,11 +200,11 @@ public class Editorpagescreen_activity extends Activity implements View.OnClickL
         // to this one.
         applyUserImage(imgbitmp);
 
-        ((RelativeLayout) findViewById(R.id.edtropt1)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.edtoptr2)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.edtropt4)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.edtreopt3)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.edtropt3)).setOnClickListener(this);
+        findViewById(R.id.edtropt1).setOnClickListener(this);
+        findViewById(R.id.edtoptr2).setOnClickListener(this);
+        findViewById(R.id.edtropt4).setOnClickListener(this);
+        findViewById(R.id.edtreopt3).setOnClickListener(this);
+        findViewById(R.id.edtropt3).setOnClickListener(this);
 
         editMenuIcon1 = (ImageView) findViewById(R.id.edtrmnuunprs1);
         editMenuIcon2 = (ImageView) findViewById(R.id.edtrmnuunprs2);

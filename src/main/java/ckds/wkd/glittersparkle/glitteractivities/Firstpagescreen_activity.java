@@ -206,8 +206,8 @@ public class Firstpagescreen_activity extends Activity implements View.OnClickLi
 		// The cropper receives this copy, never the source path.
 		String cropPath = Environment.getExternalStorageDirectory()+"/tmpcrp.jpg";
 
-		// -1 is Activity.RESULT_OK. Cancelled pickers and camera runs are ignored here.
-		if(resultCode==-1){
+		// Cancelled pickers and camera runs are ignored here.
+		if(resultCode==RESULT_OK){
 
 			if (requestCode ==GALLERY_REQUEST_CODE){
 

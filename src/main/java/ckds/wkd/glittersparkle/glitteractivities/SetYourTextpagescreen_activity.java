@@ -194,8 +194,8 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
                 drawbgName = "0";
                 bgColor = (int) colorListAdapter3.getItem(i);
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setBackgroundColor((int) bgColor);
-                backgroundImageView.setVisibility(0);
+                backgroundImageView.setBackgroundColor(bgColor);
+                backgroundImageView.setVisibility(View.VISIBLE);
             }
         });
 
@@ -293,10 +293,10 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 drawbgName = "0";
-                bgColor = (int) color;
+                bgColor = color;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setBackgroundColor((int)bgColor);
-                backgroundImageView.setVisibility(0);
+                backgroundImageView.setBackgroundColor(bgColor);
+                backgroundImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -359,13 +359,13 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
                 int resId = this.getResources().getIdentifier(drawbgName, "drawable", this.getPackageName());
                 Bitmap bitmap = createTiledBitmap(this, resId, previewText.getWidth(), previewText.getHeight());
                 backgroundImageView.setImageBitmap(bitmap);
-                backgroundImageView.setVisibility(0);
+                backgroundImageView.setVisibility(View.VISIBLE);
                 backgroundImageView.postInvalidate();
                 backgroundImageView.requestLayout();
             }
             if (bgColor != Color.TRANSPARENT) {
                 backgroundImageView.setBackgroundColor(bgColor);
-                backgroundImageView.setVisibility(0);
+                backgroundImageView.setVisibility(View.VISIBLE);
             }
             bgAlphaSeekBar.setProgress(bgAlpha);
 
@@ -406,41 +406,41 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
         } else if (id == R.id.rltvtxfntvw) {
             changeTabStatus(view.getId());
             currentTab = view;
-            fontGridPanel.setVisibility(0);
-            colorPanel.setVisibility(8);
-            shadowPanel.setVisibility(8);
-            bgPanel.setVisibility(8);
-            bottomPanel.setVisibility(0);
+            fontGridPanel.setVisibility(View.VISIBLE);
+            colorPanel.setVisibility(View.GONE);
+            shadowPanel.setVisibility(View.GONE);
+            bgPanel.setVisibility(View.GONE);
+            bottomPanel.setVisibility(View.VISIBLE);
             inputMethodManager.hideSoftInputFromWindow((view.getApplicationWindowToken()), 0);
         } else if (id == R.id.adtxclropt) {
             changeTabStatus(view.getId());
             currentTab = view;
-            fontGridPanel.setVisibility(8);
-            colorPanel.setVisibility(0);
-            shadowPanel.setVisibility(8);
-            bgPanel.setVisibility(8);
-            bottomPanel.setVisibility(0);
+            fontGridPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.VISIBLE);
+            shadowPanel.setVisibility(View.GONE);
+            bgPanel.setVisibility(View.GONE);
+            bottomPanel.setVisibility(View.VISIBLE);
             inputMethodManager.hideSoftInputFromWindow((view.getApplicationWindowToken()), 0);
         } else if (id == R.id.rltvadtxshdw) {
             changeTabStatus(view.getId());
             currentTab = view;
-            fontGridPanel.setVisibility(8);
-            colorPanel.setVisibility(8);
-            shadowPanel.setVisibility(0);
-            bgPanel.setVisibility(8);
-            bottomPanel.setVisibility(0);
+            fontGridPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            shadowPanel.setVisibility(View.VISIBLE);
+            bgPanel.setVisibility(View.GONE);
+            bottomPanel.setVisibility(View.VISIBLE);
             inputMethodManager.hideSoftInputFromWindow((view.getApplicationWindowToken()), 0);
         } else if (id == R.id.rltvadtxbkg) {
             changeTabStatus(view.getId());
             currentTab = view;
-            fontGridPanel.setVisibility(8);
-            colorPanel.setVisibility(8);
-            shadowPanel.setVisibility(8);
-            bgPanel.setVisibility(0);
-            bottomPanel.setVisibility(0);
+            fontGridPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            shadowPanel.setVisibility(View.GONE);
+            bgPanel.setVisibility(View.VISIBLE);
+            bottomPanel.setVisibility(View.VISIBLE);
             inputMethodManager.hideSoftInputFromWindow((view.getApplicationWindowToken()), 0);
         } else if (id == R.id.noadtx) {
-            backgroundImageView.setVisibility(8);
+            backgroundImageView.setVisibility(View.GONE);
             drawbgName = "0";
             bgColor = Color.TRANSPARENT;
         }
@@ -463,9 +463,9 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
             // shadowHex stays empty until a shadow color has gone through applyColor. Until then,
             // the radius is drawn with a fixed fallback color.
             if (shadowHex.equals("")) {
-                previewText.setShadowLayer((float) progress, 0, 0, Color.parseColor("#fdab52"));
+                previewText.setShadowLayer(progress, 0, 0, Color.parseColor("#fdab52"));
             } else {
-                previewText.setShadowLayer((float) progress, 0, 0, Color.parseColor("#" + shadowHex));
+                previewText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + shadowHex));
             }
         } else {
             if (id == R.id.adtxsek3) {
@@ -520,18 +520,18 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
      */
     private void applyColor(int c, int type) {
         if (type == 1) {
-            textColor = (int) c;
+            textColor = c;
             colorHex = Integer.toHexString(textColor);
             previewText.setTextColor(Color.parseColor("#" + colorHex));
         } else {
             if (type == 2) {
-                shadowColor = (int) c;
+                shadowColor = c;
                 // The shadow radius is taken from the shadow seek bar, not from the shadowProgress
                 // field. This is why restoreFromIntent sets the seek bar before applying the
                 // shadow color.
                 int shadowProgress = shadowSeekBar.getProgress();
                 shadowHex = Integer.toHexString(shadowColor);
-                previewText.setShadowLayer((float) shadowProgress, 0, 0, Color.parseColor("#" + shadowHex));
+                previewText.setShadowLayer(shadowProgress, 0, 0, Color.parseColor("#" + shadowHex));
             }
         }
         return;
@@ -612,7 +612,7 @@ public class SetYourTextpagescreen_activity extends Activity implements View.OnC
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-            backgroundImageView.setVisibility(0);
+            backgroundImageView.setVisibility(View.VISIBLE);
             String drawableName = "custxbkgs" + String.valueOf(i);
             int resId = getResources().getIdentifier(drawableName, "drawable", getPackageName());
             drawbgName = drawableName;
