@@ -19,39 +19,39 @@ import ckds.wkd.glittersparkle.utilsclasses.PictureHelper;
  */
 public class CropFrameView extends View {
 
-	private Bitmap crpbitmp;
-	private int aspx = 1, aspy = 1;
+	private Bitmap picture;
+	private int aspectX = 1, aspectY = 1;
 	// The frame, in the picture's own pixels.
-	private final RectF frmrect = new RectF();
-	private final Paint frmpaint = new Paint();
-	private final Paint shdpaint = new Paint();
-	// Picture to view: view = picture * vwscale + (vwleft, vwtop).
-	private float vwscale, vwleft, vwtop;
+	private final RectF frame = new RectF();
+	private final Paint framePaint = new Paint();
+	private final Paint shadePaint = new Paint();
+	// Picture to view: view = picture * scale + (offsetX, offsetY).
+	private float scale, offsetX, offsetY;
 	// 0 none, 1 move, 2 resize.
-	private int touchmode;
-	private float lastx, lasty;
+	private int touchMode;
+	private float lastX, lastY;
 
 	public CropFrameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		frmpaint.setStyle(Paint.Style.STROKE);
-		frmpaint.setColor(Color.WHITE);
-		shdpaint.setColor(0x88000000);
+		framePaint.setStyle(Paint.Style.STROKE);
+		framePaint.setColor(Color.WHITE);
+		shadePaint.setColor(0x88000000);
 	}
 
 	/**
 	 * The frame starts as the largest one of aspect x:y, centred on the picture.
 	 */
 	public void setImage(Bitmap bitmap, int x, int y) {
-		crpbitmp = bitmap;
-		aspx = x;
-		aspy = y;
+		picture = bitmap;
+		aspectX = x;
+		aspectY = y;
 		float w = bitmap.getWidth(), h = w * y / x;
 		if (h > bitmap.getHeight()) {
 			h = bitmap.getHeight();
 			w = h * x / y;
 		}
-		frmrect.set(0, 0, w, h);
-		frmrect.offset((bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2);
+		frame.set(0, 0, w, h);
+		frame.offset((bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2);
 		invalidate();
 	}
 
@@ -59,72 +59,72 @@ public class CropFrameView extends View {
 	 * The picture's pixels inside the frame.
 	 */
 	public Bitmap getCroppedBitmap() {
-		return Bitmap.createBitmap(crpbitmp, (int) frmrect.left, (int) frmrect.top,
-				(int) frmrect.width(), (int) frmrect.height());
+		return Bitmap.createBitmap(picture, (int) frame.left, (int) frame.top,
+				(int) frame.width(), (int) frame.height());
 	}
 
 	private void fitBitmap() {
-		vwscale = Math.min((float) getWidth() / crpbitmp.getWidth(), (float) getHeight() / crpbitmp.getHeight());
-		vwleft = (getWidth() - crpbitmp.getWidth() * vwscale) / 2;
-		vwtop = (getHeight() - crpbitmp.getHeight() * vwscale) / 2;
+		scale = Math.min((float) getWidth() / picture.getWidth(), (float) getHeight() / picture.getHeight());
+		offsetX = (getWidth() - picture.getWidth() * scale) / 2;
+		offsetY = (getHeight() - picture.getHeight() * scale) / 2;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (crpbitmp == null) {
+		if (picture == null) {
 			return;
 		}
 		fitBitmap();
-		float bw = crpbitmp.getWidth(), bh = crpbitmp.getHeight();
+		float bw = picture.getWidth(), bh = picture.getHeight();
 		canvas.save();
-		canvas.translate(vwleft, vwtop);
-		canvas.scale(vwscale, vwscale);
-		canvas.drawBitmap(crpbitmp, 0, 0, null);
+		canvas.translate(offsetX, offsetY);
+		canvas.scale(scale, scale);
+		canvas.drawBitmap(picture, 0, 0, null);
 		// Shade the picture around the frame.
-		canvas.drawRect(0, 0, bw, frmrect.top, shdpaint);
-		canvas.drawRect(0, frmrect.bottom, bw, bh, shdpaint);
-		canvas.drawRect(0, frmrect.top, frmrect.left, frmrect.bottom, shdpaint);
-		canvas.drawRect(frmrect.right, frmrect.top, bw, frmrect.bottom, shdpaint);
-		frmpaint.setStrokeWidth(PictureHelper.dpToPx(getContext(), 2) / vwscale);
-		canvas.drawRect(frmrect, frmpaint);
+		canvas.drawRect(0, 0, bw, frame.top, shadePaint);
+		canvas.drawRect(0, frame.bottom, bw, bh, shadePaint);
+		canvas.drawRect(0, frame.top, frame.left, frame.bottom, shadePaint);
+		canvas.drawRect(frame.right, frame.top, bw, frame.bottom, shadePaint);
+		framePaint.setStrokeWidth(PictureHelper.dpToPx(getContext(), 2) / scale);
+		canvas.drawRect(frame, framePaint);
 		canvas.restore();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (crpbitmp == null) {
+		if (picture == null) {
 			return false;
 		}
 		fitBitmap();
 		// The touch in the picture's pixels.
-		float x = (event.getX() - vwleft) / vwscale;
-		float y = (event.getY() - vwtop) / vwscale;
-		float near = PictureHelper.dpToPx(getContext(), 24) / vwscale;
+		float x = (event.getX() - offsetX) / scale;
+		float y = (event.getY() - offsetY) / scale;
+		float near = PictureHelper.dpToPx(getContext(), 24) / scale;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (Math.abs(x - frmrect.right) < near && Math.abs(y - frmrect.bottom) < near) {
-					touchmode = 2;
-				} else if (frmrect.contains(x, y)) {
-					touchmode = 1;
+				if (Math.abs(x - frame.right) < near && Math.abs(y - frame.bottom) < near) {
+					touchMode = 2;
+				} else if (frame.contains(x, y)) {
+					touchMode = 1;
 				} else {
-					touchmode = 0;
+					touchMode = 0;
 				}
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				if (touchmode == 1) {
+				if (touchMode == 1) {
 					// Moved by the finger's step, no further than the picture's edges.
-					float dx = Math.max(-frmrect.left, Math.min(x - lastx, crpbitmp.getWidth() - frmrect.right));
-					float dy = Math.max(-frmrect.top, Math.min(y - lasty, crpbitmp.getHeight() - frmrect.bottom));
-					frmrect.offset(dx, dy);
-				} else if (touchmode == 2) {
+					float dx = Math.max(-frame.left, Math.min(x - lastX, picture.getWidth() - frame.right));
+					float dy = Math.max(-frame.top, Math.min(y - lastY, picture.getHeight() - frame.bottom));
+					frame.offset(dx, dy);
+				} else if (touchMode == 2) {
 					// The width follows the finger within the picture, the height follows the
 					// aspect; the frame gets no smaller than the corner's touch area.
-					float w = Math.min(x - frmrect.left, crpbitmp.getWidth() - frmrect.left);
-					w = Math.min(w, (crpbitmp.getHeight() - frmrect.top) * aspx / aspy);
-					w = Math.max(w, Math.min(near, frmrect.width()));
-					frmrect.right = frmrect.left + w;
-					frmrect.bottom = frmrect.top + w * aspy / aspx;
+					float w = Math.min(x - frame.left, picture.getWidth() - frame.left);
+					w = Math.min(w, (picture.getHeight() - frame.top) * aspectX / aspectY);
+					w = Math.max(w, Math.min(near, frame.width()));
+					frame.right = frame.left + w;
+					frame.bottom = frame.top + w * aspectY / aspectX;
 				}
 				invalidate();
 				break;
@@ -132,8 +132,8 @@ public class CropFrameView extends View {
 			default:
 				break;
 		}
-		lastx = x;
-		lasty = y;
+		lastX = x;
+		lastY = y;
 		return true;
 	}
 }

@@ -27,14 +27,14 @@ public class SelctImgPortionpagescreen_activity extends Activity implements View
 	public static final String cutaspx = "cutaspx";
 	public static final String cutaspy = "cutaspy";
 
-	private CropFrameView crpfrmvw;
+	private CropFrameView cropView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selctimgportionpagescreen);
 
-		crpfrmvw = (CropFrameView) findViewById(R.id.crpfrmvw);
+		cropView = (CropFrameView) findViewById(R.id.crpfrmvw);
 		findViewById(R.id.crpback).setOnClickListener(this);
 		findViewById(R.id.crpdone).setOnClickListener(this);
 
@@ -42,11 +42,11 @@ public class SelctImgPortionpagescreen_activity extends Activity implements View
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 		// Loaded within the screen size, turned upright by its EXIF orientation.
-		String imgpth = getIntent().getStringExtra(actuimgpath);
+		String imagePath = getIntent().getStringExtra(actuimgpath);
 		try {
-			Bitmap bitmap = DefaultFunctionValues.getBitmapFromUri(this, Uri.fromFile(new File(imgpth)),
+			Bitmap bitmap = DefaultFunctionValues.getBitmapFromUri(this, Uri.fromFile(new File(imagePath)),
 					displaymetrics.widthPixels, displaymetrics.heightPixels);
-			crpfrmvw.setImage(bitmap, getIntent().getIntExtra(cutaspx, 1), getIntent().getIntExtra(cutaspy, 1));
+			cropView.setImage(bitmap, getIntent().getIntExtra(cutaspx, 1), getIntent().getIntExtra(cutaspy, 1));
 		} catch (IOException e) {
 			Toast.makeText(this, "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
 			finish();
@@ -62,13 +62,13 @@ public class SelctImgPortionpagescreen_activity extends Activity implements View
 
 			case R.id.crpdone:
 				// PNG keeps the framed pixels as they are.
-				File crpfile = new File(getCacheDir(), "crpimg.png");
+				File cropFile = new File(getCacheDir(), "crpimg.png");
 				try {
-					FileOutputStream outStream = new FileOutputStream(crpfile);
-					crpfrmvw.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					FileOutputStream outStream = new FileOutputStream(cropFile);
+					cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, outStream);
 					outStream.close();
 					Intent data = new Intent();
-					data.putExtra(actuimgpath, crpfile.getAbsolutePath());
+					data.putExtra(actuimgpath, cropFile.getAbsolutePath());
 					setResult(RESULT_OK, data);
 				} catch (IOException e) {
 					e.printStackTrace();
